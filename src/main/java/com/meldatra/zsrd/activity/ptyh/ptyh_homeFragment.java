@@ -1,0 +1,51 @@
+package com.meldatra.zsrd.activity.ptyh;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.meldatra.zsrd.R;
+import com.meldatra.zsrd.fragment.BaseFragment;
+
+
+/**
+ * Page 0 of PtyhActivity's pager. API callbacks are empty, so results are ignored.
+ */
+public class ptyh_homeFragment extends BaseFragment {
+
+
+    /**
+     * Fragments need a public no-argument constructor so the framework can re-create them.
+     */
+    public ptyh_homeFragment() {
+        // Required empty public constructor
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        init(inflater, R.layout.fragment_ptyh_home, container);
+        return view;
+    }
+
+    @Override
+    protected void onApiSuccess(String result, int code, Object obj) {
+
+    }
+
+    @Override
+    protected void onApiFail(String message, int code, Object obj) {
+
+    }
+
+    @Override
+    protected void onApiCookieExpired(int code, Object obj) {
+
+    }
+
+    @Override
+    protected void onApiFinish(int code) {
+
+    }
+}
