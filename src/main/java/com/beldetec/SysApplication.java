@@ -29,6 +29,8 @@ import com.beldetec.entity.UserInfo;
 import com.beldetec.util.AppException;
 import com.beldetec.util.DatabaseUtil;
 
+import org.xutils.x;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Stack;
@@ -117,8 +119,10 @@ public class SysApplication extends Application {
 		super.onCreate();
 		// Assigned before loadUserInfo so anything reached during startup can already see this
 		// instance.
-		mInstance = this;
+		instance = mInstance = this;
+		x.Ext.init(this);
 		loadUserInfo();
+		loadNews();
 
 		// getDeviceId needs the phone-state permission on the platform; the result is kept in a
 		// static for later reads.

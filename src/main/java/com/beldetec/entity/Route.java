@@ -153,7 +153,7 @@ public class Route{
 					s.setStationID(jsonStation.getString("StationID"));
 					s.setStationName(jsonStation.getString("StationName"));
 					// Each station starts with an empty, non-null list of real-time buses.
-					s.setRealInfos(new ArrayList<RealBus>());
+					s.setRealInfos(new ArrayList<StationRealtime>());
 					JSONObject jo = jsonStation.getJSONObject("StationPostion");
 					double x = jo.getDouble("Longitude");
 					double y = jo.getDouble("Latitude");

@@ -8,7 +8,7 @@ public class Constants {
 	public final static String filename = "ZSJY";
 	public final static String namespace = "jytravel";
 
-	public final static String root = "http://www.cityportal.example:88";
+	public final static String root = "http://" + System.getProperty("app.server", "www.cityportal.example:88");
 
 	public final static String TNAME = "";
 
@@ -65,11 +65,11 @@ public class Constants {
 	public final static String JY = "江阴概况";
 
 	public final static String WEATHERURL1 = "http://www.weather.com.cn/data/sk/101190202.html";
-	public final static String WEATHERURL = "http://portal.example:88/mobile/zsjy.jsp?method=purchase.Weather";
+	public final static String WEATHERURL = "http://" + System.getProperty("app.server", "portal.example:88") + "/mobile/zsjy.jsp?method=purchase.Weather";
 
 	public final static String Getpagenumber = "10";
-	public final static String PEOPLE_EMAIL = "http://www.webpost.example/";
-	public final static String download_root = "http://portal.example:88";
+	public final static String PEOPLE_EMAIL = "http://" + System.getProperty("app.server", "www.webpost.example") + "/";
+	public final static String download_root = "http://" + System.getProperty("app.server", "portal.example:88");
 
 	public final static String Tougaodate = "Msg_Reports";
 	public static List<Integer> list = new ArrayList<Integer>();
@@ -77,13 +77,15 @@ public class Constants {
 	/**更新文本提示 */
 	public static String updatemsg = "发现新的版本，是否现在更新？";
 	/**获取试用zs版本号路径*/
-	public final static String ZSCODE_URL = "http://portal.example:88/websites/_ext/outdoorad/checkVersion.jsp?sofeNo=zsjy&versionCode=";
+	public final static String ZSCODE_URL = "http://" + System.getProperty("app.server", "portal.example:88") + "/websites/_ext/outdoorad/checkVersion.jsp?sofeNo=zsjy&versionCode=";
 	/**zsbus下载路径*/
-	public final static String DOWNLOAD_ZSBUS_URL = "http://203.0.113.10:8999/BusService/ATISAndroidEdition/";
+	public final static String DOWNLOAD_ZSBUS_URL = "http://" + System.getProperty("app.server", "203.0.113.10:8999") + "/BusService/ATISAndroidEdition/";
+	/**离线地图数据(base.pvf、jiangsu.pvf)下载路径*/
+	public final static String DOWNLOAD_MAPDATA_URL = "http://" + System.getProperty("app.server", "203.0.113.10") + "/";
 	/** 获取试用zs12345版本号 */
-	public static final String DOWNLOAD_ZS12345_URL = "http://www.cityportal.example:88/websites/_ext/outdoorad/checkVersion.jsp?versionCode=1.0&sofeNo=jy12345";
+	public static final String DOWNLOAD_ZS12345_URL = "http://" + System.getProperty("app.server", "www.cityportal.example:88") + "/websites/_ext/outdoorad/checkVersion.jsp?versionCode=1.0&sofeNo=jy12345";
 	/**获取试用jymail版本号 */
-	public final static String DOWNLOAD_ZSEMAIL_URL = "http://www.cityportal.example:88/websites/_ext/outdoorad/checkVersion.jsp?versionCode=1.0&sofeNo=jymail";
+	public final static String DOWNLOAD_ZSEMAIL_URL = "http://" + System.getProperty("app.server", "www.cityportal.example:88") + "/websites/_ext/outdoorad/checkVersion.jsp?versionCode=1.0&sofeNo=jymail";
 	/**zsBus包名*/
 	public final static String ZSBUS_PACKAGENAME = "com.example.hisenses";
 	/**zsBus类名*/

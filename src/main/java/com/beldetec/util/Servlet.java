@@ -21,14 +21,14 @@ public class Servlet {
 	}
 	public static String error = "";
 		
-	public static  String urlStr = "http://portal.example:88/mobile/zsjy.jsp";
-	public static String travelStr = "http://www.tourguide.example:88/mobile/travel.jsp";
-	public static String travelurl = "http://www.tourguide.example";
-	public static String zcfg="http://policy.example:88/mobile/zsjy/wjj/zcfg/list.jsp";
-	public static String zcfgdetail="http://policy.example:88/mobile/zsjy/wjj/zcfg/view.jsp";
+	public static  String urlStr = "http://" + System.getProperty("app.server", "portal.example:88") + "/mobile/zsjy.jsp";
+	public static String travelStr = "http://" + System.getProperty("app.server", "www.tourguide.example:88") + "/mobile/travel.jsp";
+	public static String travelurl = "http://" + System.getProperty("app.server", "www.tourguide.example");
+	public static String zcfg="http://" + System.getProperty("app.server", "policy.example:88") + "/mobile/zsjy/wjj/zcfg/list.jsp";
+	public static String zcfgdetail="http://" + System.getProperty("app.server", "policy.example:88") + "/mobile/zsjy/wjj/zcfg/view.jsp";
 	
-	public final static String netUrl = "http://portal.example:88";
-	public final static String traveltUrl = "http://www.tourguide.example:88";
+	public final static String netUrl = "http://" + System.getProperty("app.server", "portal.example:88");
+	public final static String traveltUrl = "http://" + System.getProperty("app.server", "www.tourguide.example:88");
 	
 	public static String ServerGet(final String urlstr, String params) throws Exception {
 		URL url = new URL(urlstr);

@@ -137,7 +137,7 @@ public class BusRoundActivity extends BusActivity implements View.OnClickListene
 				break;
 			case 3:
 				popWindow= new MapSearchPopupWindow(BusRoundActivity.this, onItemClick,clickListener);
-				popWindow.showAtLocation(findViewById(R.id.main_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+				popWindow.showAtLocation((View) findViewById(R.id.main_map), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 				break;
 			case 5:
 				PoiFavorite poi=(PoiFavorite)msg.obj;

@@ -21,6 +21,7 @@ import com.beldetec.entity.DownLoadInfo;
 import com.beldetec.entity.UserInfo;
 import com.beldetec.lib.R;
 import com.beldetec.util.AppException;
+import com.beldetec.util.Constants;
 import com.beldetec.util.DatabaseUtil;
 import com.beldetec.util.Download;
 import com.beldetec.util.UIHelper;
@@ -235,7 +236,7 @@ public class BusSettingActivity extends BusActivity {
                     		hasJiangsu = true; 
                     		txt_info.setText("2/2");
                     	}
-						 downloader.download("http://203.0.113.10/" + downloadFile);
+						 downloader.download(Constants.DOWNLOAD_MAPDATA_URL + downloadFile);
 					} catch (AppException e) {
 						e.printStackTrace();
 					}
@@ -300,11 +301,11 @@ public class BusSettingActivity extends BusActivity {
                             	if (!hasJiangsu) {
                             		txt_info.setText("2/2");
                             		hasJiangsu = true;
-                                    downloader.download("http://203.0.113.10/" + "jiangsu.pvf");
+                                    downloader.download(Constants.DOWNLOAD_MAPDATA_URL + "jiangsu.pvf");
 								}else if (!hasBase) {
                             		txt_info.setText("1/2");
                             		hasBase = true;
-                                    downloader.download("http://203.0.113.10/" + "base.pvf");
+                                    downloader.download(Constants.DOWNLOAD_MAPDATA_URL + "base.pvf");
 								}else {
 									cb_offline.setVisibility(View.VISIBLE);
 									lay_download.setVisibility(View.GONE);

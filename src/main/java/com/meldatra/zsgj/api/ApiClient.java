@@ -59,10 +59,16 @@ public class ApiClient {
 	private static final int TIMEOUT_SOCKET = 20000;
 
 
-	private static final String baseUri = "http://203.0.113.10:8999/BusService/";
-	private static final String wjbaseUri = "http://203.0.113.12:9110/mobile/zsjy.jsp";
-	private static final String mobileUri = "http://portal-a.example:88/mobile/zsjy.jsp";
-	private static final String searchUri = "http://203.0.113.12:9110/mobile/zsjy/wjj/search/list.jsp";
+	private static final String baseUri = "http://" + System.getProperty("app.server", "203.0.113.10:8999") + "/BusService/";
+	private static final String guidUri = "http://" + System.getProperty("app.server", "203.0.113.11:8884") + "/bus/";
+	private static final String wjHost = "http://" + System.getProperty("app.server", "203.0.113.12:9110");
+	private static final String portalHost = "http://" + System.getProperty("app.server", "portal-a.example:88");
+	private static final String cardHost = "http://" + System.getProperty("app.server", "card-b.example:88");
+	private static final String cityHost = "http://" + System.getProperty("app.server", "city-c.example:88");
+	private static final String infoHost = "http://" + System.getProperty("app.server", "info-d.example:88");
+	private static final String wjbaseUri = wjHost + "/mobile/zsjy.jsp";
+	private static final String mobileUri = portalHost + "/mobile/zsjy.jsp";
+	private static final String searchUri = wjHost + "/mobile/zsjy/wjj/search/list.jsp";
 
 	private static String http_get(String url) throws AppException {
 
@@ -147,7 +153,7 @@ public class ApiClient {
 	public static String SmkGet(String url, String smkUrl) throws AppException {
 		try {
 			URL url1 = null;
-			url1 = new URL( "http://card-b.example:88/mobile/card" + smkUrl);
+			url1 = new URL( cardHost + "/mobile/card" + smkUrl);
 			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -198,7 +204,7 @@ public class ApiClient {
 	public static String ServerGetDrugs(String url,String drugsUrl) throws AppException{
 		try {
 			URL url1 = null;
-			url1 = new URL( "http://203.0.113.12:9110/mobile/zsjy" + drugsUrl);
+			url1 = new URL( wjHost + "/mobile/zsjy" + drugsUrl);
 			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
@@ -356,7 +362,7 @@ public class ApiClient {
 			throws AppException {
 		try {
 			URL url1 = null;
-			url1 = new URL( "http://portal-a.example:88/mobile" + smkUrl);
+			url1 = new URL( portalHost + "/mobile" + smkUrl);
 			Log.e("url", url1 + "");
 			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
@@ -421,7 +427,7 @@ public class ApiClient {
 		StringBuilder url = null;
 		if (p_url.endsWith(".jsp")) {
 			url = new StringBuilder(
-					"http://203.0.113.11:8884/bus/");
+					guidUri);
 			url.append(p_url);
 		} else {
 			url = new StringBuilder(baseUri);
@@ -766,14 +772,14 @@ public class ApiClient {
     
     public static List<PricePeople> getPlist(Map<String, Object> params) throws AppException {
     	String url = _MakeWjURL(params);
-		String json = ServerSuggestion(url, "http://city-c.example:88/mobile/zsjy/wjj/list/index.jsp");
+		String json = ServerSuggestion(url, cityHost + "/mobile/zsjy/wjj/list/index.jsp");
     	List<PricePeople> PriList = PricePeople.getPriceList(json); 
     	return PriList ;
     }
    
     public static String getPeoDetail(Map<String, Object> params) throws AppException {
     	String url = _MakeWjURL(params);
-		String json = ServerSuggestion(url, "http://city-c.example:88/mobile/zsjy/wjj/list/view.jsp");
+		String json = ServerSuggestion(url, cityHost + "/mobile/zsjy/wjj/list/view.jsp");
 		String s = PricePeople.getPriceDetail(json);
     	return s;
     }
@@ -1045,13 +1051,13 @@ public static Object fundInfo(Map<String, Object> params) throws AppException, J
 
     public static String getSuggestion(Map<String, Object> params) throws AppException {
         String url = _MakeWjURL(params);
-        String json = ServerSuggestion(url, "http://info-d.example:88/mobile/zsjy/feedback/feedback.jsp");
+        String json = ServerSuggestion(url, infoHost + "/mobile/zsjy/feedback/feedback.jsp");
         return json;
     }
 
     public static String getWeather() throws AppException {
         String url = "";
-        String json = ServerWeather(url, "http://info-d.example:88/mobile/zsjy.jsp?method=purchase.Weather");
+        String json = ServerWeather(url, infoHost + "/mobile/zsjy.jsp?method=purchase.Weather");
         Log.e("-->",json+"");
         return json;
     }

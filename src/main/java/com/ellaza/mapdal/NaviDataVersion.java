@@ -1,0 +1,7 @@
+package com.ellaza.mapdal;
+
+/**
+ * Result type of the native engine; the app only passes it around.
+ */
+public class NaviDataVersion {
+}

@@ -1,0 +1,74 @@
+package com.beldetec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.beldetec.lib.R;
+import com.meldatra.zsgj.BusGuidActivity;
+import com.meldatra.zsgj.BusMoreActivity;
+import com.meldatra.zsgj.BusRoundActivity;
+import com.meldatra.zsgj.BusSearchActivity;
+import com.meldatra.zsgj.TabHostActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+import org.xutils.x;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest extends AppTestBase {
+
+	@Test
+	public void applicationIsTheManifestsAndInitialisesXutils() {
+		SysApplication app = (SysApplication) RuntimeEnvironment.getApplication();
+		assertSame(app, SysApplication.getInstance());
+		assertSame(app, x.app());
+	}
+
+	@Test
+	public void homeOpensTheBusTabsAndTheSearchTabListsTheServersRoutes() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		shadowOf(home.getListView()).performItemClick(0);
+		Intent busIntent = shadowOf(home).getNextStartedActivity();
+		assertEquals(TabHostActivity.class.getName(), busIntent.getComponent().getClassName());
+
+		TabHostActivity bus = Robolectric.buildActivity(TabHostActivity.class, busIntent).setup().get();
+		ShadowTabHost tabs = shadowOf(bus.getTabHost());
+		Class<?>[] screens = { BusSearchActivity.class, BusGuidActivity.class, BusRoundActivity.class,
+				BusMoreActivity.class };
+		int[] radios = { R.id.radio_button0, R.id.radio_button1, R.id.radio_button2, R.id.radio_button3 };
+		RadioGroup mainTab = (RadioGroup) bus.findViewById(R.id.main_tab);
+		for (int i = screens.length - 1; i >= 0; i--) {
+			mainTab.check(radios[i]);
+			Intent content = shadowOf(tabs.getCurrentTabSpec()).getContentAsIntent();
+			assertEquals(screens[i].getName(), content.getComponent().getClassName());
+		}
+		Intent searchTab = shadowOf(tabs.getCurrentTabSpec()).getContentAsIntent();
+
+		// Robolectric's TabHost hosts no child activities: the tab's activity is started as the host would.
+		BusSearchActivity search = Robolectric.buildActivity(BusSearchActivity.class, searchTab).setup().get();
+		EditText field = (EditText) search.findViewById(R.id.edit_search);
+		ListView list = (ListView) search.findViewById(R.id.autoList);
+		waitFor(() -> {
+			field.setText("路");
+			return list.getAdapter().getCount() > 0;
+		}, 5000);
+		assertEquals(3, list.getAdapter().getCount());
+		String[] names = { "1路", "2路", "5路" };
+		for (int i = 0; i < names.length; i++) {
+			TextView row = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.route_name);
+			assertEquals(names[i], row.getText().toString());
+		}
+	}
+}
