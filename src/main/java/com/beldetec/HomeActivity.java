@@ -16,6 +16,8 @@ import com.meldatra.zsgj.TabHostActivity;
 public class HomeActivity extends ListActivity {
 	static final String[] LABELS = { "公交" };
 	static final Class<?>[] SCREENS = { TabHostActivity.class };
+	/** The extra "index" each screen reads (0: none). */
+	static final int[] INDEX = { 0 };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -25,6 +27,9 @@ public class HomeActivity extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		startActivity(new Intent(this, SCREENS[position]));
+		Intent intent = new Intent(this, SCREENS[position]);
+		if (INDEX[position] > 0)
+			intent.putExtra("index", INDEX[position]);
+		startActivity(intent);
 	}
 }
