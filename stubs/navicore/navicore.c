@@ -1,14 +1,16 @@
 /*
  * Stand-in for libmapbar_navicore, the native map engine behind com.ellaza.* (the engine itself
- * cannot be had). It keeps the engine's state and answers from it, but holds no map or POI data
- * and draws nothing:
+ * cannot be had). It keeps the engine's state and answers from it, holds no map data and draws
+ * nothing:
  * - NativeEnv / MapURLDownloader / WorldManager: the start-up path (root path, app name, dpi,
  *   the APK's resource table, the network switch) and the 20 ms loop run(), which delivers the
  *   queued callbacks to Java.
  * - MapRenderer: viewport, centre, zoom level, touch panning/pinching, screen<->world
  *   conversion, annotations with callouts (tap tests and selection) and overlays.
  * - Annotation / Mark / Overlay / PolylineOverlay: the marks' properties.
- * - PoiQuery: settings and callbacks; with no POI data every search ends with "no result".
+ * - PoiQuery: keyword search (optionally within a range of a centre), paging and reverse
+ *   geocoding over the POIs of a small data file (cn/pois.txt under the root path), with the
+ *   engine's callbacks.
  * World coordinates are degrees x 100000; at zoom level z one pixel spans 2^(12-z) units.
  * Natives not listed here are not bound until first called.
  */
@@ -16,6 +18,7 @@
 #include <pthread.h>
 #include <stdarg.h>
 #include <stdint.h>
+#include <stdio.h>
 #include <stdlib.h>
 #include <string.h>
 
@@ -595,8 +598,9 @@ static int hit_area(Renderer *r, Mark *m, int x, int y)
 	iconLeft = sx - m->pivotX * ICON_SIZE;
 	iconTop = sy - m->pivotY * ICON_SIZE;
 	if (m->calloutShown) {
-		boxLeft = sx - m->anchorX * CALLOUT_W;
-		boxTop = iconTop - m->anchorY * CALLOUT_H;
+		/* the callout sits centred above the icon */
+		boxLeft = sx - CALLOUT_W / 2;
+		boxTop = iconTop - CALLOUT_H;
 		if (x >= boxLeft && x < boxLeft + CALLOUT_W && y >= boxTop && y < boxTop + CALLOUT_H) {
 			if (m->leftIcon != 0 && x < boxLeft + CALLOUT_BUTTON_W)
 				return AREA_LEFT;
@@ -977,18 +981,29 @@ JNIEXPORT void JNICALL Java_com_ellaza_map_MapRenderer_nativeOnTouchUp(JNIEnv *e
 
 /* ------------------------------------------------------------------ POI search */
 
-/* PoiQuery.Event / PoiQuery.Error */
+/* PoiQuery.Event / PoiQuery.Error / PoiQuery.Mode */
 #define PQ_START 1
 #define PQ_FAILED 2
-#define PQ_PAGE_FAILED 8
+#define PQ_PAGE_LOADED 4
 #define PQ_RGEO_START 5
+#define PQ_RGEO_DONE 6
 #define PQ_RGEO_FAILED 7
+#define PQ_PAGE_FAILED 8
 #define PQ_NO_RESULT 2
+#define PQ_OFFLINE 1
+
+#define M_PER_UNIT 1.11195f	/* metres per 1e-5 degree of latitude */
 
 typedef struct {
 	int event, error;
 	jobject userData;	/* global ref or NULL */
 } PoiEvent;
+
+/* one line of the POI data file */
+typedef struct {
+	int x, y;
+	char *category, *name, *address;
+} Poi;
 
 static struct {
 	int inited;
@@ -997,6 +1012,12 @@ static struct {
 	int params[19];		/* by PoiQueryParamsType */
 	PoiEvent events[16];
 	int eventCount;
+	Poi *pois;
+	int poiCount;
+	int *results;		/* indices into pois, nearest first */
+	int resultCount, page;
+	int cx, cy;		/* centre of the last search */
+	int rgX, rgY, rgPoi;	/* last reverse geocode: the point and its nearest POI */
 } pq;
 
 static void pq_post(JNIEnv *env, int event, int error, jobject userData)
@@ -1025,6 +1046,88 @@ static void pq_set_callback(JNIEnv *env, jobject callback)
 	pq.callback = callback ? (*env)->NewGlobalRef(env, callback) : NULL;
 }
 
+static void free_pois(void)
+{
+	int i;
+	for (i = 0; i < pq.poiCount; i++) {
+		free(pq.pois[i].category);
+		free(pq.pois[i].name);
+		free(pq.pois[i].address);
+	}
+	free(pq.pois);
+	free(pq.results);
+	pq.pois = NULL;
+	pq.results = NULL;
+	pq.poiCount = pq.resultCount = 0;
+}
+
+/*
+ * Reads the POI data: the file cn/pois.txt under the root path given to NativeEnv.init (the
+ * engine's data folder), one POI a line as x|y|category|name|address (x, y in degrees x 100000,
+ * UTF-8; blank lines and lines starting with # are skipped). No file means no POIs.
+ */
+static void load_pois(void)
+{
+	char path[1024], line[1024], *f[5], *p;
+	FILE *in;
+	int n;
+
+	free_pois();
+	if (g.rootPath == NULL)
+		return;
+	snprintf(path, sizeof path, "%s/cn/pois.txt", g.rootPath);
+	in = fopen(path, "r");
+	if (in == NULL)
+		return;
+	while (fgets(line, sizeof line, in) != NULL) {
+		line[strcspn(line, "\r\n")] = 0;
+		if (line[0] == 0 || line[0] == '#')
+			continue;
+		for (n = 1, f[0] = p = line; n < 5 && (p = strchr(p, '|')) != NULL; n++) {
+			*p++ = 0;
+			f[n] = p;
+		}
+		if (n < 5)
+			continue;
+		pq.pois = realloc(pq.pois, (pq.poiCount + 1) * sizeof(Poi));
+		pq.pois[pq.poiCount].x = atoi(f[0]);
+		pq.pois[pq.poiCount].y = atoi(f[1]);
+		pq.pois[pq.poiCount].category = strdup(f[2]);
+		pq.pois[pq.poiCount].name = strdup(f[3]);
+		pq.pois[pq.poiCount].address = strdup(f[4]);
+		pq.poiCount++;
+	}
+	fclose(in);
+}
+
+static float cos_deg(float deg)
+{
+	float x = deg * 0.0174533f, x2 = x * x;
+	return 1.0f - x2 / 2 + x2 * x2 / 24 - x2 * x2 * x2 / 720;
+}
+
+/* squared distance in metres, on a plane that is good enough within a city */
+static float dist2(int x1, int y1, int x2, int y2)
+{
+	float dx = (x1 - x2) * M_PER_UNIT * cos_deg((y1 + y2) / 200000.0f);
+	float dy = (y1 - y2) * M_PER_UNIT;
+	return dx * dx + dy * dy;
+}
+
+static int sqrt_int(float v)
+{
+	float r = v > 1.0f ? v / 2 : 1.0f;
+	int k;
+	for (k = 0; k < 40; k++)
+		r = (r + v / r) / 2;
+	return round_int(r);
+}
+
+static float dist2_poi(int i)
+{
+	return dist2(pq.pois[i].x, pq.pois[i].y, pq.cx, pq.cy);
+}
+
 JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeInit(JNIEnv *env, jclass cls,
 		jint desiredMemorySize, jint maxResultNumber, jint searchRange, jint mode,
 		jobject callback, jint pageSize, jint maxOrthogonalDistance, jint maxQueryDistance)
@@ -1040,6 +1143,7 @@ JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeInit(JNIEnv *env,
 	pq.params[6] = maxQueryDistance;
 	pq.params[7] = searchRange;
 	pq_set_callback(env, callback);
+	load_pois();
 	unlock();
 }
 
@@ -1048,6 +1152,7 @@ JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeCleanup(JNIEnv *e
 	lock();
 	pq_clear_events(env);
 	pq_set_callback(env, NULL);
+	free_pois();
 	pq.inited = 0;
 	unlock();
 }
@@ -1073,72 +1178,159 @@ JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeSetMode(JNIEnv *e
 	pq.mode = mode;
 }
 
-/* No POI data: a search starts and finds nothing. */
-static void pq_query(JNIEnv *env, jobject userData)
+/*
+ * Finds the POIs whose name, category or address holds the keyword, within range metres of the
+ * centre (any distance when range is 0), nearest first; page 0 is loaded at once.
+ */
+static void pq_query(JNIEnv *env, jstring keyword, int x, int y, int range, jobject userData)
 {
+	const char *kw = (*env)->GetStringUTFChars(env, keyword, NULL);
+	int i, j;
+	Poi *p;
+
 	lock();
+	free(pq.results);
+	pq.results = malloc((pq.poiCount + 1) * sizeof(int));
+	pq.resultCount = pq.page = 0;
+	pq.cx = x;
+	pq.cy = y;
+	for (i = 0; i < pq.poiCount; i++) {
+		p = &pq.pois[i];
+		if (!strstr(p->name, kw) && !strstr(p->category, kw) && !strstr(p->address, kw))
+			continue;
+		if (range > 0 && dist2_poi(i) > (float)range * range)
+			continue;
+		/* insertion by distance */
+		for (j = pq.resultCount; j > 0 && dist2_poi(pq.results[j - 1]) > dist2_poi(i); j--)
+			pq.results[j] = pq.results[j - 1];
+		pq.results[j] = i;
+		pq.resultCount++;
+	}
 	pq_post(env, PQ_START, 0, userData);
-	pq_post(env, PQ_FAILED, PQ_NO_RESULT, userData);
+	if (pq.resultCount > 0)
+		pq_post(env, PQ_PAGE_LOADED, 0, userData);
+	else
+		pq_post(env, PQ_FAILED, PQ_NO_RESULT, userData);
 	unlock();
+	(*env)->ReleaseStringUTFChars(env, keyword, kw);
 }
 
 JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeQueryByKeyword(JNIEnv *env, jclass cls,
 		jstring keyword, jint x, jint y, jobject userData)
 {
-	pq_query(env, userData);
+	pq_query(env, keyword, x, y, 0, userData);
 }
 
+/* within the set range: PoiQueryParamsType offlineRange or onlineRange, by mode */
 JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeQueryNearbyKeyword(JNIEnv *env,
 		jclass cls, jstring keyword, jint x, jint y, jobject userData)
 {
-	pq_query(env, userData);
+	pq_query(env, keyword, x, y, pq.params[pq.mode == PQ_OFFLINE ? 4 : 7], userData);
 }
 
-JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeReverseGeocode(JNIEnv *env, jclass cls,
-		jint x, jint y, jobject userData)
+static int page_size(void)
 {
-	lock();
-	pq_post(env, PQ_RGEO_START, 0, userData);
-	pq_post(env, PQ_RGEO_FAILED, PQ_NO_RESULT, userData);
-	unlock();
+	return pq.params[1] > 0 ? pq.params[1] : 10;
 }
 
 JNIEXPORT jboolean JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeHasNextPage(JNIEnv *env, jclass cls)
 {
-	return JNI_FALSE;
+	return (pq.page + 1) * page_size() < pq.resultCount;
 }
 
 JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeLoadNextPage(JNIEnv *env, jclass cls,
 		jobject userData)
 {
 	lock();
-	pq_post(env, PQ_PAGE_FAILED, PQ_NO_RESULT, userData);
+	if ((pq.page + 1) * page_size() < pq.resultCount) {
+		pq.page++;
+		pq_post(env, PQ_PAGE_LOADED, 0, userData);
+	} else {
+		pq_post(env, PQ_PAGE_FAILED, PQ_NO_RESULT, userData);
+	}
 	unlock();
 }
 
-/* The current page is empty: first 0, last -1. */
+/* Results are numbered over all pages; an empty result gives first 0, last -1. */
 JNIEXPORT jint JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeGetCurrentPageFirstResultIndex(
 		JNIEnv *env, jclass cls)
 {
-	return 0;
+	return pq.page * page_size();
 }
 
 JNIEXPORT jint JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeGetCurrentPageLastResultIndex(
 		JNIEnv *env, jclass cls)
 {
-	return -1;
+	int last = (pq.page + 1) * page_size();
+	return (last < pq.resultCount ? last : pq.resultCount) - 1;
 }
 
 JNIEXPORT jobject JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeGetResultAsPoiFavoriteInfo(
 		JNIEnv *env, jclass cls, jint order)
 {
-	return NULL;
+	Poi *p;
+	jobject r;
+	lock();
+	if (order < 0 || order >= pq.resultCount) {
+		unlock();
+		return NULL;
+	}
+	p = &pq.pois[pq.results[order]];
+	r = new_obj(env, "com/ellaza/poiquery/PoiFavoriteInfo",
+			"(IIIIILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;"
+			"Ljava/lang/String;IZFFILjava/lang/String;Ljava/lang/String;Ljava/lang/String;"
+			"Ljava/lang/String;)V",
+			0, p->x, p->y, p->x, p->y, (*env)->NewStringUTF(env, p->name),
+			(*env)->NewStringUTF(env, p->address), NULL, NULL,
+			(*env)->NewStringUTF(env, p->category), sqrt_int(dist2_poi(pq.results[order])),
+			JNI_FALSE, 0.0, 0.0, 0, NULL, NULL, NULL, NULL);
+	unlock();
+	return r;
 }
 
+/* Names the point after the nearest POI. */
+JNIEXPORT void JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeReverseGeocode(JNIEnv *env, jclass cls,
+		jint x, jint y, jobject userData)
+{
+	int i;
+	lock();
+	pq.rgX = x;
+	pq.rgY = y;
+	pq.rgPoi = -1;
+	for (i = 0; i < pq.poiCount; i++)
+		if (pq.rgPoi < 0 || dist2(pq.pois[i].x, pq.pois[i].y, x, y)
+				< dist2(pq.pois[pq.rgPoi].x, pq.pois[pq.rgPoi].y, x, y))
+			pq.rgPoi = i;
+	pq_post(env, PQ_RGEO_START, 0, userData);
+	if (pq.rgPoi >= 0)
+		pq_post(env, PQ_RGEO_DONE, 0, userData);
+	else
+		pq_post(env, PQ_RGEO_FAILED, PQ_NO_RESULT, userData);
+	unlock();
+}
+
+/* The point itself, named "<nearest POI>附近", with that POI's address. */
 JNIEXPORT jobject JNICALL Java_com_ellaza_poiquery_PoiQuery_nativeGetReverseGeocoderResult(
 		JNIEnv *env, jclass cls)
 {
-	return NULL;
+	char name[512];
+	Poi *p;
+	jobject r;
+	lock();
+	if (pq.rgPoi < 0 || pq.rgPoi >= pq.poiCount) {
+		unlock();
+		return NULL;
+	}
+	p = &pq.pois[pq.rgPoi];
+	snprintf(name, sizeof name, "%s附近", p->name);
+	r = new_obj(env, "com/ellaza/mapdal/PoiFavorite",
+			"(IIIIILjava/lang/String;Ljava/lang/String;Ljava/lang/String;Ljava/lang/String;"
+			"Ljava/lang/String;)V",
+			0, pq.rgX, pq.rgY, pq.rgX, pq.rgY, (*env)->NewStringUTF(env, name),
+			(*env)->NewStringUTF(env, p->address), NULL, NULL,
+			(*env)->NewStringUTF(env, p->category));
+	unlock();
+	return r;
 }
 
 /* ------------------------------------------------------------------ the loop */

@@ -55,6 +55,8 @@ public class CityServer {
 		public final int status;
 		public final String type;
 		public final byte[] body;
+		/** Extra response headers (e.g. Set-Cookie). */
+		public final Map<String, String> headers = new HashMap<>();
 
 		public Reply(int status, String type, byte[] body) {
 			this.status = status;
@@ -77,6 +79,10 @@ public class CityServer {
 
 	private CityServer(int port, File data) throws IOException {
 		parts.add(new BusPart(data));
+		parts.add(new BusInfoPart(data));
+		parts.add(new MapPart(data));
+		parts.add(new PricePart(data));
+		parts.add(new InfoPart(data));
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);
@@ -126,6 +132,7 @@ public class CityServer {
 			reply = new Reply(400, "text/plain", String.valueOf(e.getMessage()).getBytes(StandardCharsets.UTF_8));
 		}
 		ex.getResponseHeaders().set("Content-Type", reply.type);
+		reply.headers.forEach(ex.getResponseHeaders()::set);
 		ex.sendResponseHeaders(reply.status, reply.body.length == 0 ? -1 : reply.body.length);
 		try (OutputStream out = ex.getResponseBody()) {
 			out.write(reply.body);
@@ -134,10 +141,10 @@ public class CityServer {
 
 	// ---- helpers ----
 
-	/** "yyyy-MM-dd HH:mm:ss", or a date alone meaning its midnight. */
+	/** "yyyy-MM-dd HH:mm:ss" (fractions of a second ignored), or a date alone meaning its midnight. */
 	static LocalDateTime time(String s) {
 		try {
-			return LocalDateTime.parse(s.length() == 10 ? s + " 00:00:00" : s, TIME);
+			return LocalDateTime.parse(s.length() == 10 ? s + " 00:00:00" : s.length() > 19 ? s.substring(0, 19) : s, TIME);
 		} catch (DateTimeParseException e) {
 			throw new IllegalArgumentException("bad time: " + s);
 		}

@@ -2,6 +2,7 @@ package com.beldetec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +34,8 @@ public class StartTest extends AppTestBase {
 	public void applicationIsTheManifestsAndInitialisesXutils() {
 		SysApplication app = (SysApplication) RuntimeEnvironment.getApplication();
 		assertSame(app, SysApplication.getInstance());
-		assertSame(app, x.app());
+		// xUtils keeps the first Application it is given: under Robolectric, an earlier test's.
+		assertTrue(x.app() instanceof SysApplication);
 	}
 
 	@Test

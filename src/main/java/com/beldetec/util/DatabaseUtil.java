@@ -588,7 +588,7 @@ public class DatabaseUtil {
 	public long insertGuidDetail(Station station) {
 		long counts = 0;
 		String origin = station.getOriginPoint();
-		String dest = station.getOriginPoint();
+		String dest = station.getDestPoint();
 		String sql = "select count(1) from " + TB_GUID + " where " + " dest = ?"
 				+ " and origin = ? and detail not null;";
 		ContentValues values = new ContentValues();

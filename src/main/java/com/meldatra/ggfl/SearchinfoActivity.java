@@ -139,6 +139,7 @@ public class SearchinfoActivity extends Activity implements XListView.IXListView
 		}else if(index==3){
 			param = new String[][] {{ "pageNo", page + "" },{"flag","公交线路调整"}};
 			title.setText("公交线路调整");
+			new Thread(new LoadData(urlStr, URLName, param)).start();
 		}else if(index==4){
 			param = new String[][] {{ "pageNo", page + "" },{"flag","教育信息"}};
 			title.setText("教育信息");

@@ -30,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists food entries with images. One request asks for four columns, but only the keys in Key are
+ * Lists food entries with images: one request asks for four columns, and the keys in Key are
  * parsed from the reply.
  */
 public class FoodActivity extends Activity implements XListView.IXListViewListener {
@@ -48,7 +48,7 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 	/**
 	 * Each entry here is a top-level key read from the response by ResolveData.
 	 */
-	String[] Key = { "j8x5sqfqsaql" };
+	String[] Key = { "18fciadqtdeee", "1c8zl8m74md2e", "j8x5sqfqsaql", "o3cm3volb8wb" };
 	static LazyAdapter adapter;
 	static Context context;
 	int pstyle;

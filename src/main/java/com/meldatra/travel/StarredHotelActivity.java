@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Lists four content columns fetched in one request, 15 items a page. Each item opens in
+ * Lists the starred-hotel column, 15 items a page. Each item opens in
  * NewsInfoActivity with style 1.
  */
 public class StarredHotelActivity extends Activity implements
@@ -51,13 +51,12 @@ public class StarredHotelActivity extends Activity implements
 	/**
 	 * Must name the same column ids, in display order, as the webColumnIds value sent by Getdata.
 	 */
-	String[] Key = { "18fciadqtdeee", "1c8zl8m74md2e", "j8x5sqfqsaql",
-			"o3cm3volb8wb" };
+	String[] Key = { "1pqs63tn3ido5" };
 	static Context context;
 	boolean paused = false;
 
 	/**
-	 * Passes every id in Key, so one response fills list with all four columns in turn.
+	 * Passes every id in Key, so one response fills list with each column in turn.
 	 */
 	@SuppressLint("HandlerLeak")
 	Handler Handler = new Handler() {
@@ -131,7 +130,7 @@ public class StarredHotelActivity extends Activity implements
 		String[][] paramS = {
 				{
 						"webColumnIds",
-						"18fciadqtdeee,1c8zl8m74md2e,j8x5sqfqsaql,o3cm3volb8wb" },
+						"1pqs63tn3ido5" },
 				{ "pageNo", "" + pages }, { "pageCount", "15" } };
 
 		myThread = new Thread(new LoadData("method=Lists", "", paramS));
@@ -192,8 +191,8 @@ public class StarredHotelActivity extends Activity implements
 				list.add(picreport);
 			}
 
-			// With refresh true, each of the four calls builds a new adapter over the same list,
-			// and the last one stays set.
+			// With refresh true, each call builds a new adapter over the same list, and the last
+			// one stays set.
 			if (refresh) {
 				adapter = new LazyAdapter(StarredHotelActivity.this, list, 0);
 				listview.setAdapter(adapter);

@@ -333,6 +333,13 @@ public class TravelIndexActivity extends Activity implements View.OnClickListene
 		finish();
 	}
 
+	@Override
+	protected void onDestroy() {
+		// ends the auto-advance thread
+		isalive = false;
+		super.onDestroy();
+	}
+
 	class LoadPic implements Runnable {
 		private String loadurl, urlName;
 		String[][] param;

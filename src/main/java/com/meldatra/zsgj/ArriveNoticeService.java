@@ -98,8 +98,8 @@ public class ArriveNoticeService extends Service {
                         if (routeId != 0) {
                             isRun = false;
                             MediaPlayer mp = null;
-                            // 后台执行到站通知
-                            switch (way) {
+                            // 后台执行到站通知: only the sound and vibration the settings allow
+                            switch (way & ((SysApplication.user.isOpenMusic() ? 1 : 0) | (SysApplication.user.isVibrator() ? 2 : 0))) {
                                 // 霹雳霹雳的声音
                                 case 1:
                                     // With no user-chosen sound the bundled clip is used. A custom

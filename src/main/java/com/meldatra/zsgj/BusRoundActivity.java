@@ -255,7 +255,10 @@ public class BusRoundActivity extends BusActivity implements View.OnClickListene
 		}else if(id==R.id.btn_zoom_out){
 			mapView.mapZoomOut(mZoomInImageView,mZoomOutImageView);
 		}else if(id==R.id.btn_guid){
-			UIHelper.startActivity(this, MapGuidActivity.class, null);
+			Map<String,Object> center=new HashMap<String, Object>();
+			center.put("x", mRenderer.getWorldCenter().x);
+			center.put("y", mRenderer.getWorldCenter().y);
+			UIHelper.startActivity(this, MapGuidActivity.class, center);
 		}else if(id==R.id.btn_search){
 			String keyword=keyWord.getText().toString();
 			if(keyword.equals("")){

@@ -216,6 +216,8 @@ public class BusSettingActivity extends BusActivity {
             if ("暂停".equals(pauseButton.getText())){
                     pauseButton.setText("下载");
                     downloader.pause();
+                    // 重新按已完成的文件记下，再按“下载”时接着下载未完成的那个
+                    hasBase = hasJiangsu = false; checkFile(pauseButton);
                     lay_download.setVisibility(View.GONE);
             }else if ("下载".equals(pauseButton.getText())){
             	

@@ -298,11 +298,17 @@ public class MapGuidActivity extends BusActivity {
 				//调转站点查询列表
 				Map<String,Object> params = new HashMap<String,Object>();
 				params.put("keyword", origin_txt.toString());
+				params.put("x", getIntent().getIntExtra("x", 0));
+				params.put("y", getIntent().getIntExtra("y", 0));
+				tag = "origin";
 				UIHelper.startActivity(this,SearchStationList.class, params);
 			} else if (dest_edit.getTag() == null) {
 				//调转站点查询列表
 				Map<String,Object> params = new HashMap<String,Object>();
 				params.put("keyword", dest_txt.toString());
+				params.put("x", getIntent().getIntExtra("x", 0));
+				params.put("y", getIntent().getIntExtra("y", 0));
+				tag = "dest";
 				UIHelper.startActivity(this,SearchStationList.class, params);
 			} else {
 				Station orig = (Station) origin_edit.getTag();

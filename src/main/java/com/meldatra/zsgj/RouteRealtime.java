@@ -391,10 +391,10 @@ public class RouteRealtime extends BusActivity {
 				// A refresh time of 0 means polling stops after this single result.
 				if (SysApplication.user.getRefreshTime() == 0)
 					flag = false;
-				// The first request sleeps 0 ms. After the first reply every cycle waits 10 * 1000
-				// = 10000 ms, or 10 s.
+				// The first request sleeps 0 ms. After the first reply every cycle waits the refresh
+				// time the user set in the settings, in seconds.
 				if (sleepTime == 0)
-					sleepTime = 10 * 1000;
+					sleepTime = SysApplication.user.getRefreshTime() * 1000;
 			} else {
 				AppException app = (AppException) msg.obj;
 				// An AppException of type 1 ends polling. Other errors only show a toast and the

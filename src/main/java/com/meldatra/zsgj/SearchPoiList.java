@@ -113,10 +113,8 @@ public class SearchPoiList extends BusActivity implements PoiQuery.EventHandler 
                     	list_more.setText(R.string.load_ing);
                     	list_progress.setVisibility(View.VISIBLE);
                     	
-                		// The next page is requested, and then the current page range is appended
-                		// to items.
+                		// The next page is requested; onPoiQuery appends it when it has loaded.
                 		mPoiQuery.loadNextPage(null);
-						refreshResult();
                     }
 				}
 				@Override
@@ -143,13 +141,14 @@ public class SearchPoiList extends BusActivity implements PoiQuery.EventHandler 
 				// A tap on the footer row is not a selection.
 				if(isLoadMore && view == list_footer)
 					return;
+				position--; // position 0 is the list's pull-to-refresh header
 				Poi p = items.get(position);
 				Intent intent = new Intent();
 				intent.putExtra("name", p.getName());
 				intent.putExtra("address", p.getAddress());
 				intent.putExtra("lng", p.getPoint().x);
 				intent.putExtra("lat",p.getPoint().y);
-				// "index" is the tapped row position, counting the footer only in paging mode.
+				// "index" is the picked row's index in items.
 				intent.putExtra("index", position);
 				// The result code is requestCode: 1 for a plain list, 2 in paging mode.
 				setResult(requestCode, intent);

@@ -10,7 +10,7 @@ public class URLs {
 
 	// HOST
 	public static final String URL_API_HOST = HTTP
-			 + "203.0.113.10:88";
+			 + System.getProperty("app.server", "203.0.113.10:88");
 	public static final String HOST = "203.0.113.10:88";
 
 	//轻应用

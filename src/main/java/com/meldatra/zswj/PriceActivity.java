@@ -93,7 +93,7 @@ public class PriceActivity extends Activity {
 					break;
 				case 3:
 					Intent intent3 = new Intent();
-					intent3.setClass(PriceActivity.this, PricePeoActivity.class);
+					intent3.setClass(PriceActivity.this, PricePeopleActivity.class);
 					startActivity(intent3);
 					break;
 				case 5:

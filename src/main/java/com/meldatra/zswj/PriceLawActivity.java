@@ -42,7 +42,7 @@ public class PriceLawActivity extends Activity{
 	private String entityName = "";
 	private String deptName = "";
 	
-	private String keyWord;
+	private String keyWord = "";
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -163,6 +163,7 @@ public class PriceLawActivity extends Activity{
 				params.put("deptId",deptId);
 				params.put("deptEntity", entityName);
 				params.put("entityName","ExtWjjFeeFile");
+				params.put("keyword", keyWord);
 				// Runs off the main thread. The handler was created on the main thread and applies
 				// the result to the views there.
 				list = ApiClient.getLaw(params);

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.meldatra.zswj.transform.ServerGet;
 import com.beldetec.lib.R;
 import com.beldetec.util.UIHelper;
 
@@ -131,7 +132,7 @@ public class PricePeopleActivity extends Activity {
 		dateTo.setText(calendar.get(Calendar.YEAR) + "-"
 				+ (calendar.get(Calendar.MONTH) + 1) + "-"
 				+ calendar.get(Calendar.DATE));
-		wView.loadUrl("http://203.0.113.10:9110/websites/_ext/wjj/ms/chat.jsp?field="+field+"&startDate="+dateFrom.getText()+"&endDate="+dateTo.getText());
+		wView.loadUrl(ServerGet.HOST + "/websites/_ext/wjj/ms/chat.jsp?field="+field+"&startDate="+dateFrom.getText()+"&endDate="+dateTo.getText());
 	}
 	/**
 	 * Maps a label to its code. If field already holds a code, no branch matches and it is sent
@@ -148,6 +149,6 @@ public class PricePeopleActivity extends Activity {
 			field = "mj";
 		}
 		Log.e("--->",field);
-		wView.loadUrl("http://203.0.113.10:9110/websites/_ext/wjj/ms/chat.jsp?field="+field+"&startDate="+dateFrom.getText()+"&endDate="+dateTo.getText());
+		wView.loadUrl(ServerGet.HOST + "/websites/_ext/wjj/ms/chat.jsp?field="+field+"&startDate="+dateFrom.getText()+"&endDate="+dateTo.getText());
 	}
 }

@@ -2106,7 +2106,7 @@ public final class PB_Diary {
 		String[] descriptorData = {
 				"\n\013Diary.proto\022\025com.zsoa.mobile.proto\032\013fil"
 						+ "es.proto\"\316\001\n\nMsg_Diarys\022\n\n\002ns\030\003 \001(\t\022:\n\005Di"
-						+ "ary\030\006 \003(\0132+.com.cytavio.mobile.proto.Msg_Dia"
+						+ "ary\030\006 \003(\0132+.com.zsoa.mobile.proto.Msg_Dia"
 						+ "rys.Msg_Diary\032x\n\tMsg_Diary\022\n\n\002id\030\001 \001(\t\022\r"
 						+ "\n\005title\030\002 \001(\t\022\017\n\007content\030\003 \001(\t\022\021\n\tnamespa"
 						+ "ce\030\004 \001(\t\022\014\n\004user\030\005 \001(\t\022\020\n\010tomorrow\030\006 \001(\t"

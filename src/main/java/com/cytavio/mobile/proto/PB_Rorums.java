@@ -2358,7 +2358,7 @@ public final class PB_Rorums {
     java.lang.String[] descriptorData = {
       "\n\014Rorums.proto\022\025com.zsoa.mobile.proto\032\013fi" +
       "les.proto\"\376\002\n\nMsg_Rorums\022\n\n\002ns\030\003 \001(\t\022;\n\005" +
-      "rorum\030\006 \003(\0132,.com.cytavio.mobile.proto.Msg_" +
+      "rorum\030\006 \003(\0132,.com.zsoa.mobile.proto.Msg_" +
       "Rorums.Msg_LRorum\032\246\002\n\nMsg_LRorum\022\024\n\014work" +
       "EffortId\030\001 \001(\t\022\022\n\nroleTypeId\030\002 \001(\t\022\023\n\013in" +
       "itialDate\030\003 \001(\003\022\020\n\010fromDate\030\004 \001(\003\022\026\n\016wor" +

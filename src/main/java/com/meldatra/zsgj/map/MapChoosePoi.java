@@ -186,8 +186,6 @@ public class MapChoosePoi extends BusActivity implements View.OnClickListener, P
         this.mAnnotation = null;
         this.mZoomInImageView = null;
         this.mZoomOutImageView = null;
-        // Pairs with PoiQuery.init in init().
-        PoiQuery.cleanup();
     }
 
 }

@@ -198,7 +198,7 @@ public class MapRouteLine extends BusActivity implements View.OnClickListener {
                     UIHelper.startActivity(MapRouteLine.this, BusStopActivity.class, params);
                     finish();
                     break;
-                case 7:
+                case 8:
                     map = (HashMap<String, List<Point>>) msg.obj;
                     // 根据线路画出路线来
                     addRouteLine();
@@ -310,7 +310,7 @@ public class MapRouteLine extends BusActivity implements View.OnClickListener {
                 Message msg = new Message();
                 try {
                     Map<String, List<Point>> map = ApiClient.getRouteLine(runRoute.getRouteID());
-                    msg.what = 7;
+                    msg.what = 8;
                     msg.obj = map;
                 } catch (AppException e) {
                     e.printStackTrace();

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.widget.ImageButton;
 
 import com.ellaza.map.Annotation;
+import com.ellaza.map.CalloutStyle;
 import com.ellaza.map.MapRenderer;
 import com.ellaza.map.MapView;
 import com.ellaza.map.Vector2D;
@@ -23,14 +24,15 @@ import javax.microedition.khronos.opengles.GL10;
  * The bus screens' map. It reports to the handler set with setZoomHandler:
  * 1 the renderer is ready (getMapRenderer() is usable),
  * 2 the zoom changed; data "zoomIn"/"zoomOut" tell whether zooming further is possible,
- * 3 the left button of a callout was pressed,
+ * 3 the left button of a callout was pressed (the user's marker has one: nearby search),
  * 4 the middle of a callout was pressed; obj is the annotation as a PoiFavorite,
  * 5 the right button of a callout was pressed; obj as in 4, arg1 is the annotation's tag,
  * 7 the map was long-pressed; obj is the pressed world Point.
  */
 public class NaviMap extends MapView {
-    // engine icon of the user's position
+    // engine icons of the user's position and of a callout's search button
     private static final int CAR_ICON = 1001;
+    private static final int SEARCH_ICON = 101;
 
     private Handler mZoomHandler = null;
     private Annotation mCar = null;
@@ -104,6 +106,11 @@ public class NaviMap extends MapView {
         }
         if (mCar == null) {
             mCar = new Annotation(1, point, CAR_ICON, new Vector2D(0.5f, 0.5f));
+            CalloutStyle style = mCar.getCalloutStyle();
+            style.leftIcon = SEARCH_ICON;
+            style.rightIcon = 0;
+            mCar.setCalloutStyle(style);
+            mCar.setTitle("我的位置");
             renderer.addAnnotation(mCar);
         } else {
             mCar.setPosition(point);
@@ -129,7 +136,7 @@ public class NaviMap extends MapView {
 
     @Override
     public void onAnnotationClicked(Annotation annot, int clickedCalloutArea) {
-        if (annot == mCar) {
+        if (annot == mCar && clickedCalloutArea != Annotation.Area.leftButton) {
             return;
         }
         PoiFavorite poi = new PoiFavorite(annot.getPosition(), annot.getTitle());

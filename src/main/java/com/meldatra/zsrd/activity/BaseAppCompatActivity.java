@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import com.meldatra.zsrd.CrashHandler;
 import com.meldatra.zsrd.GlobalVariables;
 import com.meldatra.zsrd.R;
-import com.meldatra.zsrd.SysApplication;
+import com.beldetec.SysApplication;
 import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.api.ServerGet;
 import com.meldatra.zsrd.utils.LWNetUtils;

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.meldatra.zsrd.GlobalVariables;
 import com.meldatra.zsrd.R;
-import com.meldatra.zsrd.SysApplication;
+import com.beldetec.SysApplication;
 import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.activity.ptyh.Ptyh2Activity;
 import com.meldatra.zsrd.api.LWHttpUtil;

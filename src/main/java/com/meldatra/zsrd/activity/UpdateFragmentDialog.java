@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
+import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.R;
 import com.meldatra.zsrd.api.LWHttpUtil;
 import com.meldatra.zsrd.utils.LWAppUtils;
@@ -55,7 +56,7 @@ public class UpdateFragmentDialog extends DialogFragment {
                     JSONObject jsonObj = new JSONObject(msg);
                     boolean isNeedUpdate = jsonObj.getBoolean("update");
                     if (isNeedUpdate) {
-                        downloadUrl = "http://203.0.113.10:88" + jsonObj.getString("url");
+                        downloadUrl = URLs.URL_API_HOST + jsonObj.getString("url");
                         try {
                             updateInfo = jsonObj.getString("updateInfo") != null ? jsonObj.getString("updateInfo") : "";
                         } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.meldatra.zsrd.api;
 
+import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.GlobalConstant;
 import com.meldatra.zsrd.utils.LWFileUtil;
 import com.cytavio.mobile.data.Md5;
@@ -23,7 +24,8 @@ public class LWHttpUtil {
 	private final static String TEMP_SRC = GlobalConstant.FOLDER + "/ApiTemp/";
 	public static int currentVersion = 0;
 
-	private static HashMap<String, String> COOKIE = new HashMap<>();
+	// the login session: the same cookies ServerGet keeps
+	private static HashMap<String, String> COOKIE = ServerGet.COOKIE;
 	public static String cookie2String() {
 		String retn = "";
 		for (String key: COOKIE.keySet())
@@ -33,7 +35,7 @@ public class LWHttpUtil {
 	//无上传文件
 	public static void open(final String url, final int code, final boolean isLogin, final HttpRequestCallBack callback) {
 		HttpManager http = x.http();
-		RequestParams requestParams = (url.startsWith("http"))?new RequestParams(url):new RequestParams("http://203.0.113.10:88"+url);//注意：Uri 解析
+		RequestParams requestParams = (url.startsWith("http"))?new RequestParams(url):new RequestParams(URLs.URL_API_HOST+url);//注意：Uri 解析
 		if (!isLogin) {
 			requestParams.setHeader("Cookie", cookie2String());
 		}
@@ -71,7 +73,7 @@ public class LWHttpUtil {
 	}
 	public static void open(String url, final int code, HashMap<String, String> map, ArrayList<File> files, final boolean isLogin, final HttpRequestCallBack callback) {
 		HttpManager http = x.http();
-		RequestParams requestParams = (url.startsWith("http"))?new RequestParams(url):new RequestParams("http://203.0.113.10:88"+url);//注意：Uri 解析
+		RequestParams requestParams = (url.startsWith("http"))?new RequestParams(url):new RequestParams(URLs.URL_API_HOST+url);//注意：Uri 解析
 		if (!isLogin) {
 			requestParams.setHeader("Cookie", cookie2String());
 		}
@@ -120,7 +122,7 @@ public class LWHttpUtil {
 	}
 	public static void open(String url, final int code, HashMap<String, String> map, ArrayList<File> files, final boolean isLogin, final HttpRequestCallBack2 callback, final Object obj) {
 		HttpManager http = x.http();
-		RequestParams requestParams = new RequestParams("http://203.0.113.10:88"+url);
+		RequestParams requestParams = new RequestParams(URLs.URL_API_HOST+url);
 		if (!isLogin) {
 			requestParams.setHeader("Cookie", cookie2String());
 		}
@@ -177,7 +179,7 @@ public class LWHttpUtil {
 				parent.mkdirs();
 			}
 			HttpManager http = x.http();
-			RequestParams requestParams = new RequestParams(getUrl("http://203.0.113.10:88"+url));
+			RequestParams requestParams = new RequestParams(getUrl(URLs.URL_API_HOST+url));
 			requestParams.setHeader("Cookie", cookie2String());
 			if (map != null) {
 				for (String key : map.keySet())
@@ -220,7 +222,7 @@ public class LWHttpUtil {
 			if (!parent.exists())
 				parent.mkdirs();
 			HttpManager http = x.http();
-			RequestParams requestParams = new RequestParams(getUrl("http://203.0.113.10:88"+url));
+			RequestParams requestParams = new RequestParams(getUrl(URLs.URL_API_HOST+url));
 			requestParams.setHeader("Cookie", cookie2String());
 			if (map != null)
 				for (String key : map.keySet())

@@ -18,7 +18,7 @@ public class ServerGet {
 	
 	private final static int TIMEOUT = 30000;
 	
-	private static HashMap<String, String> COOKIE = new HashMap<>();
+	static HashMap<String, String> COOKIE = new HashMap<>();
 	public static String cookie2String() {
 		String retn = "";
 		for (String key: COOKIE.keySet())

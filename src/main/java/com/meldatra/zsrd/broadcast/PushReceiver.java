@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.meldatra.zsrd.GlobalVariables;
-import com.meldatra.zsrd.SysApplication;
+import com.beldetec.SysApplication;
 import com.meldatra.zsrd.activity.LoginActivity;
 
 import java.util.ArrayList;

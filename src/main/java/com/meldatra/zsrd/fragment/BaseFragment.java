@@ -211,7 +211,7 @@ public abstract class BaseFragment extends Fragment implements ServerGet.HttpReq
                 } else {
                     if (result.getInt("errorType") == 99) {
                         // 登录失效，用保存的账号重新登录
-                        loadData(URLs.LOGIN + "?username=" + ((String) LWSPUtils.get(context, "name", "")).trim()
+                        loadData(URLs.LOGIN + "?username=" + ((String) LWSPUtils.get(context, "user_name", "")).trim()
                                 + "&password=" + LWSPUtils.get(context, "password", "")
                                 + "&type=login", null, null, true, CODE_LOGIN, null);
                     } else {

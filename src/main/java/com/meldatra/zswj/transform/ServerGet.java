@@ -8,6 +8,8 @@ import org.xutils.http.RequestParams;
 import org.xutils.x;
 
 public class ServerGet {
+	/** The price server the transform screens and the everyday-price chart load from. */
+	public static final String HOST = "http://" + System.getProperty("app.server", "203.0.113.10:9110");
 	
 	/**
 	 * code and obj are handed back unchanged so one callback can tell apart the requests it

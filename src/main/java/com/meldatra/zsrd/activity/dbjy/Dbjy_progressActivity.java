@@ -58,8 +58,7 @@ public class Dbjy_progressActivity extends BaseAppCompatActivity {
         toolbar.setTitle("代表建议");
         setSupportActionBar(toolbar);
         initBack();
-        // Falls back to "" for the progress request, while id_ keeps the raw extra, which may be
-        // null, for the submit request.
+        // Falls back to "" for the progress request and for the submit request (id_).
         id=getIntent().getStringExtra("id")==null?"":getIntent().getStringExtra("id");
         btn_sub.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -162,9 +161,14 @@ public class Dbjy_progressActivity extends BaseAppCompatActivity {
 
 
 
-        id_=getIntent().getStringExtra("id");
-        // pro3 is "", so field 3 stays blank until the progress response fills it.
-        tv_pro3.setText(pro3);
+        id_=id;
+        // The detail screen passes the values it loaded; they show until the progress response
+        // arrives.
+        tv_pro1.setText(getIntent().getStringExtra("pro1"));
+        tv_pro2.setText(getIntent().getStringExtra("pro2"));
+        tv_pro3.setText(getIntent().getStringExtra("pro3"));
+        tv_pro4.setText(getIntent().getStringExtra("pro4"));
+        tv_pro5.setText(getIntent().getStringExtra("pro5"));
 
 
     }

@@ -106,7 +106,7 @@ public class DqhyActivity extends BaseAppCompatActivity {
         });
     }
 
-    private int code_read = 100;
+    private int code_read = 101;
 
     @Override
     protected void loadData() {

@@ -102,7 +102,7 @@ public class Dqhy_padActivity extends BaseAppCompatActivity {
         });
     }
 
-    private int code_read = 100;
+    private int code_read = 101;
 
     @Override
     protected void loadData() {

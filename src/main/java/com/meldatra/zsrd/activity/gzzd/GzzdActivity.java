@@ -126,7 +126,7 @@ public class GzzdActivity extends BaseAppCompatActivity {
                 lv.setAdapter(new CommonAdapter<GzzdOne>(GzzdActivity.this, gzzdOnes, R.layout.item_gzzd_first) {
                     @Override
                     public void convert(final ViewHolder helper, final GzzdOne item, int position) {
-                        helper.setImageByUrl(R.id.iv_gzzd_item_pic, "http://203.0.113.10:88" + item.getImage());
+                        helper.setImageByUrl(R.id.iv_gzzd_item_pic, URLs.URL_API_HOST + item.getImage());
                         helper.setText(R.id.tv_gzzd_item, item.getName());
                     }
                 });
@@ -170,7 +170,7 @@ public class GzzdActivity extends BaseAppCompatActivity {
             lv.setAdapter(new CommonAdapter<GzzdOne>(GzzdActivity.this, gzzdOnes, R.layout.item_gzzd_first) {
                 @Override
                 public void convert(final ViewHolder helper, final GzzdOne item, int position) {
-                    helper.setImageByUrl(R.id.iv_gzzd_item_pic, "http://203.0.113.10:88" + item.getImage());
+                    helper.setImageByUrl(R.id.iv_gzzd_item_pic, URLs.URL_API_HOST + item.getImage());
                     helper.setText(R.id.tv_gzzd_item, item.getName());
                 }
             });

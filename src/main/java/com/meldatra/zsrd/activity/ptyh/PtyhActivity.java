@@ -18,11 +18,13 @@ import com.meldatra.zsrd.views.common.ControlScrollViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.ViewInject;
 
 /**
  * Hosts two fragment pages in a ViewPager, switched by the radio group tabs.
  */
+@ContentView(R.layout.activity_ptyh)
 public class PtyhActivity extends BaseAppCompatActivity implements ViewPager.OnPageChangeListener, RadioGroup.OnCheckedChangeListener {
     @ViewInject(R.id.toolbar)
     private Toolbar toolbar;
@@ -36,13 +38,6 @@ public class PtyhActivity extends BaseAppCompatActivity implements ViewPager.OnP
     private List<Fragment> fragments;
     private MainFragmentAdapter mainFragmentAdapter;
     private static final int CODE_TYPE=100;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // This class has no @ContentView annotation, so the layout is set here.
-        setContentView(R.layout.activity_ptyh);
-    }
 
     @Override
     protected void initVariables() {

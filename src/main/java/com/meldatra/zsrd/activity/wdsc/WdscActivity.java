@@ -79,10 +79,10 @@ public class WdscActivity extends BaseAppCompatActivity implements AdapterView.O
             public void onDel(int pos) {
                 // The row is removed locally before the server delete is sent, so the list updates
                 // without waiting for the response.
+                HashMap<String,String> params = new HashMap<>();
+                params.put("bbsId",mDataAdapter.getDataList().get(pos).getBbsId());
                 mDataAdapter.getDataList().remove(pos);
                 mDataAdapter.notifyItemRemoved(pos);
-                HashMap<String,String> params = new HashMap<>();
-                params.put("bbsId",listDate.get(pos).getBbsId());
                 loadData(URLs.SC_DELETE,params,CODE_SC_DELETE);
                 // Rebinding the rows after pos refreshes the positions captured in their click
                 // listeners. For example, removing index 2 of 5 leaves 4 rows and rebinds indexes
@@ -136,8 +136,7 @@ public class WdscActivity extends BaseAppCompatActivity implements AdapterView.O
     @Override
     protected void loadData() {
         HashMap<String,String> params = new HashMap<>();
-        // Everything is fetched in one request (page 0, size 999), whatever the value of pageNo.
-        params.put("pageNo","0");
+        params.put("pageNo",""+pageNo);
         params.put("pageSize","999");
         loadData(URLs.WDSC_LIST,params,CODE_WDSC);
     }
@@ -172,7 +171,7 @@ public class WdscActivity extends BaseAppCompatActivity implements AdapterView.O
     protected void onApiFail(String error, int code, Object extra) {
         switch (code) {
             case CODE_SC_DELETE:
-                showToast("删除成功");
+                showToast("删除失败");
                 break;
             default:
                 break;

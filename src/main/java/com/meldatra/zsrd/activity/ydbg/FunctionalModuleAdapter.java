@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.R;
 import com.meldatra.zsrd.utils.LWBitmapUtil;
 
@@ -232,7 +233,7 @@ public class FunctionalModuleAdapter extends BaseAdapter {
 				break;
 			}
 		} else {//有图片资源
-			LWBitmapUtil.getInstance().showImage(viewHolder.iv_icon, "http://203.0.113.10:88" + moduleEntity.getLogoUrl());
+			LWBitmapUtil.getInstance().showImage(viewHolder.iv_icon, URLs.URL_API_HOST + moduleEntity.getLogoUrl());
 		}
 		if (iconId != 0) viewHolder.iv_icon.setImageResource(iconId);
 		viewHolder.tv_name.setText(name);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.R;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class LuntanFirstAdapter extends BaseAdapter {
         TextView tv_num = (TextView) itemView.findViewById(R.id.tv_luntan_first_num);
         // The bean holds only a path, joined to a fixed host; Glide loads the image asynchronously
         // into the row.
-        Glide.with(mContext).load("http://203.0.113.10:88" + mList.get(position).getImage()).into(iv);
+        Glide.with(mContext).load(URLs.URL_API_HOST + mList.get(position).getImage()).into(iv);
         // totalNum is labelled 主题 and mainNum 文章.
         tv_num.setText("主题： " + mList.get(position).getTotalNum() + " | 文章 ："+mList.get(position).getMainNum());
         tv_type_name.setText(mList.get(position).getBbsTypeName());

@@ -191,7 +191,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
         params.put("namespace", GlobalVariables.getInstance().getUser().getNamespace());
         params.put("user_id", GlobalVariables.getInstance().getUser().getUserId());
         params.put("flowId", "");
-        loadData("http://203.0.113.10:88/mobile/login.jsp", params, CODE_RORUMREFRESH);
+        loadData(URLs.URL_API_HOST + "/mobile/login.jsp", params, CODE_RORUMREFRESH);
     }
 
     private void initRadioGroup() {

@@ -7,7 +7,7 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.Toast;
 
-import com.meldatra.zswj.transform.ConnectionChangeReceiver;
+import com.beldetec.util.ConnectionChangeReceiver;
 import com.meldatra.zswj.transform.ServerGet;
 
 import java.util.HashMap;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
-import com.meldatra.zswj.transform.ConnectionChangeReceiver;
+import com.beldetec.util.ConnectionChangeReceiver;
 import com.meldatra.zswj.transform.ServerGet;
 
 import java.util.HashMap;

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meldatra.zswj.PriceAdminItem;
 import com.meldatra.zswj.PriceFastQuery;
+import com.meldatra.zswj.transform.ServerGet;
 import com.meldatra.zswj.transform.adapter.FeeAdapter;
 import com.meldatra.zswj.transform.entity.Fee;
 import com.beldetec.lib.R;
@@ -96,7 +97,7 @@ public class PriceTcsfActivity extends BaseActivity implements
 		p.put("entityName", "ExtWjjStopCarFee");
 		p.put("version", "2");
 		p.put("pageNo", pageNo + "");
-		String url = "http://203.0.113.10:9110/mobile/zsjy.jsp";
+		String url = ServerGet.HOST + "/mobile/zsjy.jsp";
 		LoadDate(url, CODE_GETLIST, p);
 	}
 
@@ -215,7 +216,7 @@ public class PriceTcsfActivity extends BaseActivity implements
 			lastClickTime = currentTime;
 			dialog.show();
 			HttpManager http = x.http();
-			RequestParams params = new RequestParams("http://203.0.113.10:9110"
+			RequestParams params = new RequestParams(ServerGet.HOST
 					+ PriceWysfActivity.getUrl(pdf).replace("+", "%20"));
 			params.setAutoResume(true);
 			// A fixed save path with no renaming means the viewer always opens the file at

@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.meldatra.zswj.PriceAdminItem;
 import com.meldatra.zswj.PriceFastQuery;
+import com.meldatra.zswj.transform.ServerGet;
 import com.meldatra.zswj.transform.adapter.FeeAdapter;
 import com.meldatra.zswj.transform.entity.Fee;
 import com.beldetec.lib.R;
@@ -92,13 +93,11 @@ public class PriceWysfActivity extends BaseActivity implements
 	 */
 	private void load() {
 		HashMap<String, String> p = new HashMap<String, String>();
-		p.put("entityName", "ExtWjjStopCarFee");
 		p.put("method", "zswj.Lists");
-		// HashMap keeps the last value put for a key, so ExtWjjWyFee is the entityName sent.
 		p.put("entityName", "ExtWjjWyFee");
 		p.put("version", "2");
 		p.put("pageNo", pageNo + "");
-		String url = "http://203.0.113.10:9110/mobile/zsjy.jsp";
+		String url = ServerGet.HOST + "/mobile/zsjy.jsp";
 		LoadDate(url, CODE_GETLIST, p);
 	}
 
@@ -214,7 +213,7 @@ public class PriceWysfActivity extends BaseActivity implements
 			lastClickTime = currentTime;
 			dialog.show();
 			HttpManager http = x.http();
-			RequestParams params = new RequestParams("http://203.0.113.10:9110"
+			RequestParams params = new RequestParams(ServerGet.HOST
 					+ getUrl(pdf).replace("+", "%20"));
 			params.setAutoResume(true);
 			// No renaming keeps the saved file at pdfPath, so a repeat download overwrites the
@@ -257,16 +256,16 @@ public class PriceWysfActivity extends BaseActivity implements
 	 * @return
 	 */
 	public static String getUrl(String url) {
-		// Tab, carriage-return and line-feed characters are removed before encoding.
-		String regEx = "\\\\s*|\\t|\\r|\\n";
+		// Blanks, tabs and line breaks around or inside the path are removed before encoding.
+		String regEx = "\\s*|\\t|\\r|\\n";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(url);
 		url = m.replaceAll("");
 		try {
 			// With no "/", i is -1, so the whole string is encoded and the prefix is empty.
 			int i = url.lastIndexOf("/");
-			// Only the file name is encoded, so the directory part keeps its slashes. "/d/a b.pdf"
-			// becomes "/d/a+b.pdf".
+			// Only the file name is encoded, so the directory part keeps its slashes. "/d/价.pdf"
+			// becomes "/d/%E4%BB%B7.pdf".
 			String filename = URLEncoder.encode(url.substring(i + 1), "utf-8");
 			url = url.substring(0, i + 1);
 			url = url + filename;

@@ -9,8 +9,10 @@ import android.webkit.WebView;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.meldatra.zswj.transform.ServerGet;
 import com.meldatra.zswj.transform.entity.Ypjg;
 import com.beldetec.lib.R;
+import com.beldetec.util.Servlet;
 
 /**
  * Shows one drug-price record in a WebView; the record arrives as the serializable "content"
@@ -66,9 +68,9 @@ public class YpjgDetailActivity extends BaseActivity {
         // The record type picks the server: "WebContent" goes to one host and any other type to
         // the other. getType must not return null here.
         if(ypjg.getType().equals("WebContent")){
-            url = "http://portal.example:88";
+            url = Servlet.netUrl;
         }else{
-            url = "http://203.0.113.10:9110";
+            url = ServerGet.HOST;
         }
         // id and type are URI-encoded so that characters such as & or spaces cannot split the
         // query string.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.meldatra.zswj.transform.ConnectionChangeReceiver;
+import com.beldetec.util.ConnectionChangeReceiver;
 import com.meldatra.zswj.transform.ServerGet;
 import com.meldatra.zswj.transform.activity.YpjgDetailActivity;
 import com.meldatra.zswj.transform.adapter.YpjgAdapter;
@@ -87,7 +87,7 @@ public class PriceYpjgFragment extends Fragment implements XListView.IXListViewL
 		map.put("method", "zswj.Lists");
 		map.put("version", "2");
 		map.put("pageNo", pageNo + "");
-		LoadDate("http://203.0.113.10:9110/mobile/zsjy.jsp",
+		LoadDate(ServerGet.HOST + "/mobile/zsjy.jsp",
 				CODE_GETLIST, map);
 	}
 

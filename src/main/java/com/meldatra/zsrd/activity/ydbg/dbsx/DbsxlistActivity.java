@@ -210,7 +210,7 @@ public class DbsxlistActivity extends BaseAppCompatActivity implements RemindRad
         map.put("namespace", GlobalVariables.getInstance().getUser().getNamespace());
         map.put("user_id", GlobalVariables.getInstance().getUser().getUserId());
         map.put("flowId", flowId);
-        loadData("http://203.0.113.10:88/mobile/login.jsp", map, CODE_RORUMREFRESH);
+        loadData(URLs.URL_API_HOST + "/mobile/login.jsp", map, CODE_RORUMREFRESH);
     }
 
     @Override

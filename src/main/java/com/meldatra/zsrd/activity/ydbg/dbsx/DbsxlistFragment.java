@@ -226,6 +226,9 @@ public class DbsxlistFragment extends BaseFragment implements AdapterView.OnItem
         intent.putExtra("name", rorum.getTitle());
         intent.putExtra("attach", rorum.getAttach());
         intent.putExtra("pdfPath",rorum.getPdfPath());
+        intent.putExtra("namespace", GlobalVariables.getInstance().getUser().getNamespace());
+        intent.putExtra("user_id", GlobalVariables.getInstance().getUser().getUserId());
+        intent.putExtra("flowId", ((DbsxlistActivity) getActivity()).flowId);
         startActivity(intent);
     }
 }

@@ -322,7 +322,7 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 
 	@Override
 	protected void loadData() {
-		String url = "http://203.0.113.10:88" + URLs.GWLZ_DETAIL + "?id="
+		String url = URLs.URL_API_HOST + URLs.GWLZ_DETAIL + "?id="
 				+ workEffortId + "&roleTypeId=" + roleTypeId
 				+ "&sourceReferenceId=null&fromDate=" + fromDate
 				+ "&namespace="
@@ -501,10 +501,10 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 					if(mainNote.equals("")){
 						showToast("正文为空");
 					} else{
-						LWDownLoadUtil.DownAndOpenFile(this, "http://203.0.113.10:88"+mainNote);
+						LWDownLoadUtil.DownAndOpenFile(this, URLs.URL_API_HOST+mainNote);
 					}
 				}else{
-					LWDownLoadUtil.DownAndOpenFile(this, "http://203.0.113.10:88"+pdfPath);
+					LWDownLoadUtil.DownAndOpenFile(this, URLs.URL_API_HOST+pdfPath);
 				}
 						break;
 			case R.id.action_fujian:
@@ -514,7 +514,7 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 					}else{
 						final String[] split = attach.split(",");
 						if(split.length==1){
-							LWDownLoadUtil.DownAndOpenFile(this, "http://203.0.113.10:88"+split[0]);
+							LWDownLoadUtil.DownAndOpenFile(this, URLs.URL_API_HOST+split[0]);
 						}else{
 							String[] items = new String[split.length];
 							for(int i=0;i<items.length;i++){
@@ -525,7 +525,7 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 							        .setItems(items, new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog, int which) {
-											LWDownLoadUtil.DownAndOpenFile(GwlzDetailActivity.this, "http://203.0.113.10:88"+split[which]);
+											LWDownLoadUtil.DownAndOpenFile(GwlzDetailActivity.this, URLs.URL_API_HOST+split[which]);
 										}
 									}).show();
 						}
@@ -875,7 +875,7 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 						map.put("xloaFormAlert", "toUndoCash");
 						map.put("freedomUsers", freedomUsers);
 
-						loadData("http://203.0.113.10:88/mobile/login.jsp",
+						loadData(URLs.URL_API_HOST + "/mobile/login.jsp",
 								map, CODE_SUB);
 					}
 				});

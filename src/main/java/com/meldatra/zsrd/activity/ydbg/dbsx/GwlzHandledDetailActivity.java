@@ -248,11 +248,11 @@ public class GwlzHandledDetailActivity extends BaseAppCompatActivity {
                         showToast("正文为空");
 
                     } else {
-                        LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, "http://203.0.113.1:88" + mainNote);
+                        LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, URLs.URL_API_HOST + mainNote);
 
                     }
                 } else {
-                    LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, "http://203.0.113.1:88" + pdfPath);
+                    LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, URLs.URL_API_HOST + pdfPath);
 
 
                 }
@@ -275,7 +275,7 @@ public class GwlzHandledDetailActivity extends BaseAppCompatActivity {
                         final String[] split = attach.split(",");
 
                         if (split.length == 1) {
-                            LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, "http://203.0.113.1:88" + split[0]);
+                            LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, URLs.URL_API_HOST + split[0]);
                         } else {
                             String[] items = new String[split.length];
                             for (int i = 0; i < items.length; i++) {
@@ -296,7 +296,7 @@ public class GwlzHandledDetailActivity extends BaseAppCompatActivity {
 
                                             // which is the tapped row index and lines up with
                                             // split, since items was built in the same order.
-                                            LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, "http://203.0.113.1:88" + split[which]);
+                                            LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, URLs.URL_API_HOST + split[which]);
 
 
                                         }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.Action;
 import com.meldatra.zsrd.GlobalVariables;
 import com.meldatra.zsrd.R;
@@ -258,7 +259,7 @@ public class NextnodeActivity extends BaseAppCompatActivity {
                 map.put("user_id", GlobalVariables.getInstance().getUser().getUserId());
                 map.put("xloaFormAlert", "toUndoCash");
                 map.put("freedomUsers", freedomUsers);
-                loadData("http://203.0.113.1:88/mobile/login.jsp", map, CODE_SUB);
+                loadData(URLs.URL_API_HOST + "/mobile/login.jsp", map, CODE_SUB);
 
             }
         });

@@ -111,7 +111,7 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
         map.put("lastUsedNum", n2 + "");
         map.put("totalNum", total + "");
         files.add(new File(bitmapByView));
-        map.put("workEffortId", GlobalConstant.device_id);
+        map.put("flowId", flowId);
         map.put("areaName", areaName);
         map.put("dataType", "json");
         map.put("namespace", "jyrd");
@@ -371,7 +371,7 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
     protected void loadData() {
 
 
-        String url = "http://203.0.113.10:88/mobile/oa/workflow/work/newContent.jsp?namespace=jyrd&userId=" + GlobalVariables.getInstance().getUser().getUserId() + "&flowId=" + flowId + "&gwjhFileId=" + gwjhId + "&title=" + gwjhTitle + "&fileNum=" + fileNum + "&deptName=" + deptName + "&mainNote=" + mainNote + "&attach=" + attach;
+        String url = URLs.GWLZ_DETAIL_NEW + "?namespace=jyrd&userId=" + GlobalVariables.getInstance().getUser().getUserId() + "&flowId=" + flowId + "&gwjhFileId=" + gwjhId + "&title=" + gwjhTitle + "&fileNum=" + fileNum + "&deptName=" + deptName + "&mainNote=" + mainNote + "&attach=" + attach;
 
 
         CookieSyncManager.createInstance(this);
@@ -416,7 +416,6 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
         {
             case CODE_SUB:
                 try {
-                    finish();
                     JSONObject jsonObject = new JSONObject(result);
                     if(jsonObject.getBoolean("success")){
                         setResult(RESULT_SUC);
@@ -545,7 +544,7 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
                 map.put("pdfPath", pdfPath);
                 map.put("attach", attach);
 
-                loadData("http://203.0.113.10:88/mobile/login.jsp", map, CODE_SUB);
+                loadData(URLs.URL_API_HOST + "/mobile/login.jsp", map, CODE_SUB);
 
             }
         });

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.GlobalVariables;
 import com.meldatra.zsrd.R;
 import com.meldatra.zsrd.activity.BaseAppCompatActivity;
@@ -213,7 +214,7 @@ public class FqlcNextnodeActivity extends BaseAppCompatActivity {
                 map.put("mainNote", getIntent().getStringExtra("mainNote"));
                 map.put("pdfPath", getIntent().getStringExtra("pdfPath"));
                 map.put("attach", getIntent().getStringExtra("attach"));
-                loadData("http://203.0.113.10:88/mobile/login.jsp", map, CODE_SUB);
+                loadData(URLs.URL_API_HOST + "/mobile/login.jsp", map, CODE_SUB);
             }
         });
         confirmDIalog.setNegativeButton("取消", new DialogInterface.OnClickListener() {

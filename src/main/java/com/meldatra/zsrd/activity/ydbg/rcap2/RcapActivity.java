@@ -274,11 +274,11 @@ public class RcapActivity extends BaseAppCompatActivity implements AdapterView.O
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int i, long id) {
-        // Outside delete mode a tap opens the editor. The title is passed under the "comment" key.
+        // Outside delete mode a tap opens the editor with the entry's text.
         if (!adapter.getDelMode()) {
             Intent intent = new Intent(this, Rcap_editActivity.class);
             intent.putExtra("calId", datas.get(i).getCalId());
-            intent.putExtra("comment", datas.get(i).getTitle());
+            intent.putExtra("comment", datas.get(i).getComment());
             startActivity(intent);
         } else {
             CheckBox cb = (CheckBox) view.findViewById(R.id.check);

@@ -38,7 +38,7 @@ public class Rcap_editActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initVariables() {
-        // Both extras come from the list screen. "comment" carries the row's title, which seeds
+        // Both extras come from the list screen. "comment" carries the row's text, which seeds
         // the content field, and each value is null if its extra was not put.
         calId = getIntent().getStringExtra("calId");
         comment = getIntent().getStringExtra("comment");

@@ -15,6 +15,7 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.R;
 import com.meldatra.zsrd.activity.ydbg.wlkd.NetFile;
 import com.meldatra.zsrd.utils.LWDownLoadUtil;
@@ -112,7 +113,7 @@ public class WdklistFragment extends Fragment implements AdapterView.OnItemClick
 				LWDownLoadUtil
 						.downloadByService(
 								context,
-								"http://203.0.113.10:88/mobile/oa/download.jsp?fileType=attach&id="
+								URLs.URL_API_HOST + "/mobile/oa/download.jsp?fileType=attach&id="
 										+ netFile.getUuid(),
 								netFile.getPath());
 			} else if (type == 1) {

@@ -1,0 +1,17 @@
+package com.meldatra.zsrd.utils;
+
+import android.content.Context;
+
+/**
+ * 尺寸换算工具类
+ */
+public class LWDensityUtils {
+
+    public static int dp2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int sp2px(Context context, float sp) {
+        return (int) (sp * context.getResources().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+}

@@ -1,0 +1,35 @@
+// Replacement for LRecyclerViewAdapter: wraps the app's adapter (room for header/footer rows, of
+// which the app adds none), so every row and change is the inner adapter's.
+package com.github.jdsjlzx.recyclerview;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+	private final RecyclerView.Adapter inner;
+
+	public LRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
+		inner = innerAdapter;
+	}
+
+	@Override
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+		return inner.onCreateViewHolder(parent, viewType);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+		inner.onBindViewHolder(holder, position);
+	}
+
+	@Override
+	public int getItemCount() {
+		return inner.getItemCount();
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		return inner.getItemViewType(position);
+	}
+}
