@@ -83,6 +83,9 @@ public class CityServer {
 		parts.add(new MapPart(data));
 		parts.add(new PricePart(data));
 		parts.add(new InfoPart(data));
+		parts.add(new ZsrdOfficePart(data));
+		parts.add(new ZsrdPart(data));
+		parts.add(new ZsrdInfoPart(data));
 
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		server.createContext("/", this::handle);

@@ -20,6 +20,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -311,8 +312,8 @@ public class MapScreensTest extends AppTestBase {
 		}, 5000);
 		routes.performItemClick(routes.getAdapter().getView(0, null, routes), 0, 0);
 		RouteRealtime live = next(search, RouteRealtime.class);
-		waitFor(() -> ((android.widget.ExpandableListView) live.findViewById(R.id.route_list))
-				.getExpandableListAdapter().getGroupCount() == 6, 5000);
+		ExpandableListView stops = (ExpandableListView) live.findViewById(R.id.route_list);
+		waitFor(() -> stops.getExpandableListAdapter().getGroupCount() == 6, 5000);
 		live.findViewById(R.id.menu_popwindow).performClick();
 		GridView menu = (GridView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
 				.getContentView().findViewById(R.id.menu_popup_grid);

@@ -10,6 +10,33 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
 
 	public LRecyclerViewAdapter(RecyclerView.Adapter innerAdapter) {
 		inner = innerAdapter;
+		// the app tells the inner adapter of its changes: they are this list's changes
+		inner.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+			@Override
+			public void onChanged() {
+				notifyDataSetChanged();
+			}
+
+			@Override
+			public void onItemRangeChanged(int start, int count) {
+				notifyItemRangeChanged(start, count);
+			}
+
+			@Override
+			public void onItemRangeInserted(int start, int count) {
+				notifyItemRangeInserted(start, count);
+			}
+
+			@Override
+			public void onItemRangeRemoved(int start, int count) {
+				notifyItemRangeRemoved(start, count);
+			}
+
+			@Override
+			public void onItemRangeMoved(int from, int to, int count) {
+				notifyItemMoved(from, to);
+			}
+		});
 	}
 
 	@Override

@@ -1,0 +1,123 @@
+package com.meldatra.zsrd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.beldetec.AppTestBase;
+import com.meldatra.zsrd.activity.LoginActivity;
+import com.meldatra.zsrd.activity.MainActivity;
+import com.meldatra.zsrd.activity.UpdateFragmentDialog;
+import com.meldatra.zsrd.api.LWHttpUtil;
+import com.meldatra.zsrd.fragment.geren.GerenFragment;
+
+import java.io.File;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest extends AppTestBase {
+
+	/** Logs in on the login screen and returns the main screen it opens. */
+	static MainActivity login(String name, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_userName)).setText(name);
+		((EditText) login.findViewById(R.id.et_userPwd)).setText(password);
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(login::isFinishing, 5000));
+		Intent main = shadowOf(login).getNextStartedActivity();
+		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+	}
+
+	@Test
+	public void aNewerVersionIsOfferedAndDownloadedNoneWhenCurrent() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertTrue(waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("update") != null, 5000));
+		UpdateFragmentDialog update = (UpdateFragmentDialog) login.getSupportFragmentManager().findFragmentByTag("update");
+		AlertDialog dialog = (AlertDialog) update.getDialog();
+		assertEquals("修复了通讯录显示问题\n新增社情民意查询",
+				((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		File apk = new File(GlobalConstant.DOWNLOAD_FOLDER + "downloadzsrd_android.apk");
+		assertTrue(waitFor(apk::exists, 5000));
+		waitFor(() -> false, 300);
+		Intent open = shadowOf(login).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals("application/vnd.android.package-archive", open.getType());
+
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 2;
+		LoginActivity current = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		waitFor(() -> false, 1500);
+		assertNull(current.getSupportFragmentManager().findFragmentByTag("update"));
+	}
+
+	@Test
+	public void loginKeepsTheUserAndRemembersThePassword() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_userName)).setText("wangqiang");
+		((EditText) login.findViewById(R.id.et_userPwd)).setText("123456");
+		((CheckBox) login.findViewById(R.id.cb_jzmm)).setChecked(true);
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(login::isFinishing, 5000));
+		assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("u3", GlobalVariables.getInstance().getUser().getUserId());
+		assertEquals("1", GlobalVariables.getInstance().getUser().getType());
+
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("wangqiang", ((EditText) again.findViewById(R.id.et_userName)).getText().toString());
+		assertEquals("123456", ((EditText) again.findViewById(R.id.et_userPwd)).getText().toString());
+	}
+
+	@Test
+	public void wrongPasswordShowsTheServersMessageEmptyFieldsTheScreensOwn() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		login.findViewById(R.id.btn_login).performClick();
+		assertEquals("请输入用户名..", ShadowToast.getTextOfLatestToast());
+		((EditText) login.findViewById(R.id.et_userName)).setText("wangqiang");
+		((EditText) login.findViewById(R.id.et_userPwd)).setText("654321");
+		waitFor(() -> false, 1100); // the screen ignores a second click within a second
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
+		assertTrue(!login.isFinishing());
+	}
+
+	@Test
+	public void anExpiredSessionLogsInAgainWithTheRememberedAccount() throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_userName)).setText("chenjing");
+		((EditText) login.findViewById(R.id.et_userPwd)).setText("123456");
+		((CheckBox) login.findViewById(R.id.cb_jzmm)).setChecked(true);
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(login::isFinishing, 5000));
+		String session = LWHttpUtil.cookie2String();
+		assertTrue(session.startsWith("JSESSIONID="));
+
+		// the server forgets the session (as at a time-out)
+		HttpURLConnection quit = (HttpURLConnection) new URL(URLs.LOGIN + "?type=quit").openConnection();
+		quit.setRequestProperty("Cookie", session);
+		assertEquals(200, quit.getResponseCode());
+
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.rb_4).performClick();
+		assertTrue(waitFor(() -> !LWHttpUtil.cookie2String().equals(session), 5000));
+		assertNotEquals("", LWHttpUtil.cookie2String());
+	}
+}

@@ -1,0 +1,38 @@
+package com.meldatra.zsrd;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.beldetec.AppTestBase;
+import com.meldatra.zsrd.activity.LoginActivity;
+
+import cn.jpush.android.api.JPushInterface;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest extends AppTestBase {
+
+	@Test
+	public void theMainScreenRegistersTheUserAndAnOpenedNotificationLeadsToLogin() {
+		LoginTest.login("chenjing", "123456");
+		assertEquals("u5", JPushInterface.alias);
+
+		// opened without a logged-in user: the push receiver sends the user to the login screen
+		GlobalVariables.getInstance().reset();
+		Application app = RuntimeEnvironment.getApplication();
+		Intent opened = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
+		opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
+		opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"content\":\"1|会议通知\"}");
+		app.sendBroadcast(opened);
+		waitFor(() -> false, 200);
+		Intent next = shadowOf(app).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+	}
+}

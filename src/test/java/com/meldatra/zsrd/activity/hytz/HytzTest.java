@@ -1,0 +1,97 @@
+package com.meldatra.zsrd.activity.hytz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.database.DataSetObserver;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldatra.zsrd.R;
+import com.meldatra.zsrd.URLs;
+import com.meldatra.zsrd.activity.DeputyTestBase;
+import com.meldatra.zsrd.activity.WebviewActivity;
+
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+// the second test adds a record the first one does not expect
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner.class)
+public class HytzTest extends DeputyTestBase {
+
+	private static int unreadMark(ListView lv, int position) {
+		return lv.getAdapter().getView(position, null, lv).findViewById(R.id.iv_ggtz_unread).getVisibility();
+	}
+
+	/** Opens the notices and waits until both list loads (onCreate's and onResume's) have answered: a late
+	 * answer would replace the rows the test reads. */
+	private static HytzActivity openNotices() {
+		ActivityController<HytzActivity> screen = Robolectric.buildActivity(HytzActivity.class).create();
+		ListView lv = (ListView) screen.get().findViewById(R.id.lv);
+		int[] answers = new int[1];
+		lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				answers[0]++;
+			}
+		});
+		screen.start().postCreate(null).resume().visible();
+		assertTrue(waitFor(() -> answers[0] == 2, 5000));
+		return screen.get();
+	}
+
+	@Test
+	public void aDeputyOpensAnUnreadNoticeWhichThenStaysRead() {
+		logIn("wangqiang", "123456");
+		HytzActivity notices = openNotices();
+		ListView lv = rows(notices, R.id.lv, 3);
+		assertEquals(View.VISIBLE, unreadMark(lv, 0));
+		assertEquals(View.INVISIBLE, unreadMark(lv, 2));
+
+		shadowOf(lv).performItemClick(0);
+		Intent detail = started(notices);
+		assertEquals(URLs.ANNOUNCE_DETAIL_WEB + "?id=h1&userid=u3", detail.getStringExtra("url"));
+		assertEquals(View.INVISIBLE, unreadMark(lv, 0));
+		WebviewActivity page = open(WebviewActivity.class, detail);
+		assertEquals(detail.getStringExtra("url"), shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+
+		// the read mark reaches the server on its own: a screen opened later shows it
+		assertTrue(waitFor(() -> {
+			ListView again = rows(open(HytzActivity.class), R.id.lv, 3);
+			return unreadMark(again, 0) == View.INVISIBLE && unreadMark(again, 1) == View.VISIBLE;
+		}, 5000));
+	}
+
+	@Test
+	public void staffPublishANoticeAndDeputiesMayNot() {
+		logIn("wangqiang", "123456");
+		assertNull(menuItem(open(HytzActivity.class), R.id.toolbar, R.id.action_add));
+
+		logIn("zhangwei", "123456");
+		HytzActivity notices = open(HytzActivity.class);
+		rows(notices, R.id.lv, 3);
+		tapMenu(notices, R.id.toolbar, R.id.action_add);
+		Hytz_addActivity add = open(Hytz_addActivity.class, started(notices));
+		add.findViewById(R.id.btn_sub).performClick();
+		assertTrue(toasted("请输入标题"));
+		type(add, R.id.et_title, "关于召开代表座谈会的通知");
+		type(add, R.id.et_content, "定于下周三召开代表座谈会。");
+		add.findViewById(R.id.btn_sub).performClick();
+		assertTrue(waitFor(add::isFinishing, 5000));
+
+		ListView lv = rows(open(HytzActivity.class), R.id.lv, 4);
+		assertEquals("关于召开代表座谈会的通知",
+				((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_ggtz_title)).getText().toString());
+	}
+}

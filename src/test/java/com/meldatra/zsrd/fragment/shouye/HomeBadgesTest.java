@@ -1,0 +1,61 @@
+package com.meldatra.zsrd.fragment.shouye;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.meldatra.zsrd.R;
+import com.meldatra.zsrd.activity.DeputyTestBase;
+import com.meldatra.zsrd.activity.MainActivity;
+import com.meldatra.zsrd.activity.gzzd.GzzdActivity;
+import com.meldatra.zsrd.activity.hytz.HytzActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeBadgesTest extends DeputyTestBase {
+
+	private static View cell(GridView grid, int i) {
+		return grid.getAdapter().getView(i, null, grid);
+	}
+
+	@Test
+	public void theNoticeBadgeDropsOnceTheNoticeIsReadAndSeeMoreOpensTheRules() {
+		logIn("liuyang", "123456");
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = controller.get();
+		GridView grid = (GridView) main.findViewById(R.id.homeFragment_GV);
+		assertTrue(waitFor(() -> "1".equals(((TextView) cell(grid, 0).findViewById(R.id.workNums)).getText().toString()), 5000));
+
+		grid.performItemClick(cell(grid, 0), 0, 0);
+		HytzActivity notices = open(HytzActivity.class, started(main));
+		ListView lv = (ListView) notices.findViewById(R.id.lv);
+		assertTrue(waitFor(() -> lv.getCount() >= 3, 5000));
+		int h1 = 0;
+		while (!((TextView) lv.getAdapter().getView(h1, null, lv).findViewById(R.id.tv_ggtz_title)).getText().toString()
+				.equals("关于召开市人大常委会第十三次会议的通知"))
+			h1++;
+		shadowOf(lv).performItemClick(h1);
+		started(notices);
+
+		// back on the home screen (again until the read mark has reached the server)
+		assertTrue(waitFor(() -> {
+			controller.pause().resume();
+			return waitFor(() -> cell(grid, 0).findViewById(R.id.workNums).getVisibility() == View.GONE, 300);
+		}, 5000));
+
+		main.findViewById(R.id.rb_gzzd).performClick();
+		ListView news = rows(main, R.id.lv_home, 6);
+		shadowOf(news).performItemClick(5);
+		assertEquals(GzzdActivity.class.getName(), started(main).getComponent().getClassName());
+	}
+}
