@@ -29,6 +29,7 @@ public class Servlet {
 	
 	public final static String netUrl = "http://" + System.getProperty("app.server", "portal.example:88");
 	public final static String traveltUrl = "http://" + System.getProperty("app.server", "www.tourguide.example:88");
+	public final static String newsUrl = "http://" + System.getProperty("app.server", "news.portal.example:88");
 	
 	public static String ServerGet(final String urlstr, String params) throws Exception {
 		URL url = new URL(urlstr);

@@ -280,7 +280,7 @@ public class NewsInfoActivity extends Activity {
 						public void onClick(View v) {
 							Intent intent = new Intent();
 							intent.setAction("android.intent.action.VIEW");
-							String btnurl = "http://news.portal.example:88" + attach;
+							String btnurl = Servlet.newsUrl + attach;
 							if (btnurl.endsWith(",")) {
 								btnurl = btnurl.substring(0, btnurl.length() - 1);
 							}
@@ -292,7 +292,7 @@ public class NewsInfoActivity extends Activity {
 				}
 				String content = title + jsonObject.optString("content");
 				if (!content.equals("")) {
-					content = content.replaceAll("/upload", "http://news.portal.example:88/upload");
+					content = content.replaceAll("/upload", Servlet.newsUrl + "/upload");
 					content = content.replaceAll("<img", "<img width='100%'");
 					webview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 					webview.getSettings().setJavaScriptEnabled(true);

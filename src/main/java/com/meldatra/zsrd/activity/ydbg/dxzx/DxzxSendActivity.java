@@ -31,6 +31,19 @@ public class DxzxSendActivity extends BaseAppCompatActivity {
 	private EditText et_content;
 
 	private String userids;
+	private final String title, emptyMessage, contentKey, url;
+
+	public DxzxSendActivity() {
+		this("发送短信", "请输入短信内容", "content", URLs.DXZX_SEND);
+	}
+
+	/** The same screen for another message service: its title, empty-field message, field name and URL. */
+	protected DxzxSendActivity(String title, String emptyMessage, String contentKey, String url) {
+		this.title = title;
+		this.emptyMessage = emptyMessage;
+		this.contentKey = contentKey;
+		this.url = url;
+	}
 
 	@Override
 	protected void initVariables() {
@@ -39,7 +52,7 @@ public class DxzxSendActivity extends BaseAppCompatActivity {
 
 	@Override
 	protected void initViews(Bundle savedInstanceState) {
-		toolbar.setTitle("发送短信");
+		toolbar.setTitle(title);
 		setSupportActionBar(toolbar);
 		initBack();
 		tv_names.setText(getIntent().getStringExtra("names"));
@@ -47,15 +60,15 @@ public class DxzxSendActivity extends BaseAppCompatActivity {
 
 	public void send(View v) {
 		if (et_content.getText().toString().trim().equals("")) {
-			showToast("请输入短信内容");
+			showToast(emptyMessage);
 			return;
 		}
 		progressDialog.setMessage("正在发送...");
 		progressDialog.show();
 		HashMap<String, String> map = new HashMap<>();
 		map.put("userIds", userids);
-		map.put("content", et_content.getText().toString());
-		loadData(URLs.DXZX_SEND, map, CODE_SEND);
+		map.put(contentKey, et_content.getText().toString());
+		loadData(url, map, CODE_SEND);
 	}
 
 	@Override
