@@ -107,10 +107,10 @@ public class BusNews {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
-			AppException.json(e);
+			throw AppException.json(e);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			AppException.json(e);
+			throw AppException.json(e);
 		} finally {
 			dbUtil.close();
 		}
@@ -141,10 +141,10 @@ public class BusNews {
 			}
 		} catch (ParseException e) {
 			e.printStackTrace();
-			AppException.json(e);
+			throw AppException.json(e);
 		} catch (JSONException e) {
 			e.printStackTrace();
-			AppException.json(e);
+			throw AppException.json(e);
 		}
 
 		return news;

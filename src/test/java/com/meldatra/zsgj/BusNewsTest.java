@@ -8,6 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.beldetec.SysApplication;
+import com.beldetec.entity.BusNews;
+import com.beldetec.util.AppException;
 import com.beldetec.lib.R;
 
 import org.junit.Test;
@@ -83,5 +85,11 @@ public class BusNewsTest extends BusTestBase {
 		waitFor(() -> list.getAdapter().getCount() > 2, 5000);
 		assertEquals(1 + 1 + 1, list.getAdapter().getCount());
 		assertEquals("2路首班车提前|2024-04-15  通告", row(list, 1));
+	}
+
+	/** A reply that isn't the news array is the JSON error the callers show, not a null list. */
+	@Test(expected = AppException.class)
+	public void aReplyThatIsNotNewsIsAJsonError() throws AppException {
+		BusNews.parse("<html>502</html>");
 	}
 }
