@@ -27,11 +27,9 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 class ZsrdInfoPart implements CityServer.Part {
 	private static final String JYRD = "/mobile/jyrd/";
@@ -45,8 +43,6 @@ class ZsrdInfoPart implements CityServer.Part {
 	private final List<String[]> scores;
 	/** The users' ids (their rows: ZsrdPart.user). */
 	private final List<String> userIds = new ArrayList<>();
-	/** "kind|itemId|userId" of notices and meetings added here that the user has not read yet. */
-	private final Set<String> unreadAdded = new HashSet<>();
 	private int next = 100;
 
 	ZsrdInfoPart(File data) throws IOException {
@@ -223,7 +219,7 @@ class ZsrdInfoPart implements CityServer.Part {
 		rows.get(kind).add(made);
 		if (staffOnly)
 			for (String[] u : users())
-				if (!u[0].equals(me)) unreadAdded.add(kind + "|" + made[1] + "|" + u[0]);
+				if (!u[0].equals(me)) ZsrdPart.markUnread(kind, made[1], u[0]);
 		return ok(new JsonPrimitive(made[1]));
 	}
 
@@ -235,12 +231,8 @@ class ZsrdInfoPart implements CityServer.Part {
 
 	// ---- meeting notices and current meetings ----
 
-	private boolean isUnread(String kind, String id, String me) {
-		return ZsrdPart.isUnread(kind, id, me) || unreadAdded.contains(kind + "|" + id + "|" + me);
-	}
-
 	private JsonObject withRead(JsonObject o, String kind, String id, String me) {
-		o.addProperty("isRead", !isUnread(kind, id, me));
+		o.addProperty("isRead", !ZsrdPart.isUnread(kind, id, me));
 		return o;
 	}
 
@@ -258,7 +250,6 @@ class ZsrdInfoPart implements CityServer.Part {
 		String kind = "ExtJyrdAnnounce".equals(p.get("entity")) ? "dqhy" : "Announce".equals(p.get("entity")) ? "hytz" : null;
 		if (kind == null || find(kind, p.get("id")) == null) return fail("没有这条记录");
 		ZsrdPart.markRead(kind, p.get("id"), me);
-		unreadAdded.remove(kind + "|" + p.get("id") + "|" + me);
 		return ok(new JsonPrimitive(""));
 	}
 

@@ -408,7 +408,6 @@ class ZsrdOfficePart implements CityServer.Part {
 		w.handlers.addAll(next);
 		w.arrived = time;
 		works.put(w.id, w);
-		ZsrdPart.markRead("dbsx", w.id, me);
 		return raw(true, "提交成功");
 	}
 
@@ -705,6 +704,7 @@ class ZsrdOfficePart implements CityServer.Part {
 			if (ZsrdPart.user(u) == null) return ZsrdPart.fail("收件人不存在");
 		Msg m = new Msg("k" + (msgs.size() + 1), me, String.join(",", to), now().substring(0, 16), p.get("comment"));
 		msgs.add(m);
+		for (String u : to) ZsrdPart.markUnread("wlkd", m.id, u);
 		return ZsrdPart.ok(new JsonPrimitive(m.id));
 	}
 

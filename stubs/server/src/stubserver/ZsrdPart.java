@@ -11,7 +11,7 @@
  * logins, reads and submitted opinions are kept in memory.
  *
  * Shared with the other zsrd parts (same package, static): the session (userOf, login, expired), the
- * envelopes (ok, fail), the users (user), the unread records (isUnread, markRead, unreadCount) and the
+ * envelopes (ok, fail), the users (user), the unread records (isUnread, markRead, markUnread, unreadCount) and the
  * forum posts (posts, addPost, postJson).
  */
 package stubserver;
@@ -154,6 +154,11 @@ class ZsrdPart implements CityServer.Part {
 	/** Marks the item read for the user. */
 	static void markRead(String kind, String itemId, String userId) {
 		unread.remove(kind + "|" + itemId + "|" + userId);
+	}
+
+	/** Marks the item unread for the user (a notice, meeting or message that reached them). */
+	static void markUnread(String kind, String itemId, String userId) {
+		unread.add(kind + "|" + itemId + "|" + userId);
 	}
 
 	static int unreadCount(String kind, String userId) {

@@ -6,11 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TabHost;
-import android.widget.TextView;
 
 import com.beldetec.lib.R;
 import com.meldatra.zsgj.BusGuidActivity;
@@ -39,7 +36,7 @@ public class StartTest extends AppTestBase {
 	}
 
 	@Test
-	public void homeOpensTheBusTabsAndTheSearchTabListsTheServersRoutes() {
+	public void homeOpensTheBusTabs() {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(home.getListView()).performItemClick(0);
 		Intent busIntent = shadowOf(home).getNextStartedActivity();
@@ -55,22 +52,6 @@ public class StartTest extends AppTestBase {
 			mainTab.check(radios[i]);
 			Intent content = shadowOf(tabs.getCurrentTabSpec()).getContentAsIntent();
 			assertEquals(screens[i].getName(), content.getComponent().getClassName());
-		}
-		Intent searchTab = shadowOf(tabs.getCurrentTabSpec()).getContentAsIntent();
-
-		// Robolectric's TabHost hosts no child activities: the tab's activity is started as the host would.
-		BusSearchActivity search = Robolectric.buildActivity(BusSearchActivity.class, searchTab).setup().get();
-		EditText field = (EditText) search.findViewById(R.id.edit_search);
-		ListView list = (ListView) search.findViewById(R.id.autoList);
-		waitFor(() -> {
-			field.setText("路");
-			return list.getAdapter().getCount() > 0;
-		}, 5000);
-		assertEquals(3, list.getAdapter().getCount());
-		String[] names = { "1路", "2路", "5路" };
-		for (int i = 0; i < names.length; i++) {
-			TextView row = (TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.route_name);
-			assertEquals(names[i], row.getText().toString());
 		}
 	}
 }

@@ -7,11 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Collections;
 import java.util.HashMap;
@@ -21,7 +17,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 图片加载：先查内存缓存，再查文件缓存(应用的缓存目录)，都没有时在后台线程下载。
+ * 图片加载：先查内存缓存，没有时在后台线程下载。
  * An ImageView shows the picture of the last url asked for it; one that is reused for another url
  * in the meantime is left alone when the earlier download ends.
  */
@@ -32,12 +28,9 @@ public class ImageLoader {
 	private static final ExecutorService executor = Executors.newFixedThreadPool(3);
 	private final Map<ImageView, String> imageViews = Collections
 			.synchronizedMap(new WeakHashMap<ImageView, String>());
-	private final File cacheDir;
 	private final Handler handler = new Handler(Looper.getMainLooper());
 
 	public ImageLoader(Context context) {
-		cacheDir = new File(context.getCacheDir(), "images");
-		cacheDir.mkdirs();
 	}
 
 	public void DisplayImage(final String url, final ImageView imageView) {
@@ -66,32 +59,16 @@ public class ImageLoader {
 		});
 	}
 
-	/** From the file cache, else downloaded into it; null when it can't be had. */
+	/** Downloaded and decoded; null when it can't be had. */
 	private Bitmap getBitmap(String url) {
-		File f = new File(cacheDir, String.valueOf(url.hashCode()));
-		if (!f.exists()) {
-			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-				conn.setConnectTimeout(30000);
-				conn.setReadTimeout(30000);
-				if (conn.getResponseCode() != 200)
-					return null;
-				InputStream is = conn.getInputStream();
-				File tmp = new File(cacheDir, f.getName() + ".part");
-				OutputStream os = new FileOutputStream(tmp);
-				byte[] buf = new byte[4096];
-				int n;
-				while ((n = is.read(buf)) > 0)
-					os.write(buf, 0, n);
-				os.close();
-				is.close();
-				conn.disconnect();
-				tmp.renameTo(f);
-			} catch (Exception e) {
-				e.printStackTrace();
-				return null;
-			}
+		try {
+			InputStream is = new URL(url).openStream();
+			Bitmap bmp = BitmapFactory.decodeStream(is);
+			is.close();
+			return bmp;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
 		}
-		return BitmapFactory.decodeFile(f.getPath());
 	}
 }

@@ -83,10 +83,11 @@ public class PublicInfoTest extends AppTestBase {
 		SBusNewsActivity news = Ui.home("公交资讯", SBusNewsActivity.class);
 		ListView list = (ListView) news.findViewById(R.id.news_list);
 		assertTrue(waitFor(() -> rows(list) > 0, 5000));
-		String title = row(list, 0);
+		assertEquals(4, rows(list));
+		assertEquals("人民广场站临时迁移", row(list, 0));
 		shadowOf(list).performItemClick(1);
 		NewsInfoActivity detail = next(news, NewsInfoActivity.class);
-		assertTrue(html((WebView) detail.findViewById(R.id.info_webview)).contains(title));
+		assertTrue(html((WebView) detail.findViewById(R.id.info_webview)).contains("人民广场站临时迁移"));
 		assertEquals("公交线路", ((TextView) detail.findViewById(R.id.news_catename)).getText().toString());
 	}
 

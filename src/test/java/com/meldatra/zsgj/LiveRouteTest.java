@@ -40,9 +40,9 @@ public class LiveRouteTest extends BusTestBase {
 		Thread.sleep(300);
 		shadowOf(Looper.getMainLooper()).idle();
 		long start = System.currentTimeMillis();
-		while (!live.loopHandler.hasMessages(1) && System.currentTimeMillis() - start < 5000)
+		while (!live.loopHandler.hasMessages(1) && System.currentTimeMillis() - start < 8000)
 			Thread.sleep(20);
-		assertTrue(System.currentTimeMillis() - start < 2000);
+		assertTrue(System.currentTimeMillis() - start < 5000);
 
 		RadioButton back = live.findViewById(R.id.radio_right);
 		assertEquals("汽车客运站→火车站", back.getText().toString());

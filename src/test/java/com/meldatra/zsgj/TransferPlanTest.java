@@ -115,8 +115,7 @@ public class TransferPlanTest extends BusTestBase {
 		ListView list = places.findViewById(R.id.guid_list);
 		assertEquals("火车站|站前广场东侧", row(list, 0));
 		click(list, 0);
-		waitFor(() -> false, 200);
-		assertEquals("火车站", ((EditText) guid.findViewById(R.id.dest_search)).getText().toString());
+		assertTrue(waitFor(() -> "火车站".equals(((EditText) guid.findViewById(R.id.dest_search)).getText().toString()), 5000));
 
 		places = savedPlaces(guid);
 		list = places.findViewById(R.id.guid_list);

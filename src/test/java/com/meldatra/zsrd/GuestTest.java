@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -16,6 +17,8 @@ import com.meldatra.zsrd.activity.ptyh.Ptyh2Activity;
 import com.meldatra.zsrd.activity.ptyh.PtyhActivity;
 import com.meldatra.zsrd.activity.ptyh.SqmyActivity;
 import com.meldatra.zsrd.activity.ptyh.SqmyAddActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,28 +55,30 @@ public class GuestTest extends AppTestBase {
 		home.findViewById(R.id.sqmy).performClick();
 		SqmyActivity list = Robolectric.buildActivity(SqmyActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
 		ListView lv = (ListView) list.findViewById(R.id.lv);
-		assertTrue(waitFor(() -> lv.getCount() >= 3, 5000));
+		assertTrue(waitFor(() -> lv.getCount() == 3, 5000));
 		assertEquals("建议增设公交线路", text(lv, 0, R.id.tv_title));
 		assertEquals("已回复", text(lv, 0, R.id.tv_progress));
 		assertEquals("未回复", text(lv, 1, R.id.tv_progress));
 
-		SqmyAddActivity add = Robolectric.buildActivity(SqmyAddActivity.class).setup().get();
+		shadowOf(list).clickMenuItem(R.id.action_new);
+		SqmyAddActivity add = Robolectric.buildActivity(SqmyAddActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
 		((EditText) add.findViewById(R.id.et_name)).setText("钱进");
 		add.findViewById(R.id.btn_sub).performClick();
 		assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
 		((EditText) add.findViewById(R.id.et_phone)).setText("13900000009");
 		((EditText) add.findViewById(R.id.et_title)).setText("小区路灯不亮");
 		((EditText) add.findViewById(R.id.et_content)).setText("三号楼前路灯坏了一个月。");
-		Spinner type = (Spinner) add.findViewById(R.id.sp_type);
-		type.setSelection(3);
-		waitFor(() -> false, 100);
+		((Spinner) add.findViewById(R.id.sp_type)).setSelection(3);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the spinner reports the choice
 		add.findViewById(R.id.btn_sub).performClick();
-		waitFor(() -> false, 1000);
 
-		SqmyActivity again = Robolectric.buildActivity(SqmyActivity.class).setup().get();
-		ListView lv2 = (ListView) again.findViewById(R.id.lv);
-		assertTrue(waitFor(() -> lv2.getCount() >= 4, 5000));
-		assertEquals("小区路灯不亮", text(lv2, 0, R.id.tv_title));
-		assertEquals("未回复", text(lv2, 0, R.id.tv_progress));
+		// the form stays open: a list opened once the server has the opinion shows it first
+		ListView[] lv2 = new ListView[1];
+		assertTrue(waitFor(() -> {
+			lv2[0] = (ListView) Robolectric.buildActivity(SqmyActivity.class).setup().get().findViewById(R.id.lv);
+			return waitFor(() -> lv2[0].getCount() == 4, 300);
+		}, 5000));
+		assertEquals("小区路灯不亮", text(lv2[0], 0, R.id.tv_title));
+		assertEquals("未回复", text(lv2[0], 0, R.id.tv_progress));
 	}
 }

@@ -56,10 +56,11 @@ public class LoginTest extends AppTestBase {
 				((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		File apk = new File(GlobalConstant.DOWNLOAD_FOLDER + "downloadzsrd_android.apk");
-		assertTrue(waitFor(apk::exists, 5000));
-		waitFor(() -> false, 300);
+		assertTrue(waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 5000));
+		assertTrue(apk.length() > 0);
 		Intent open = shadowOf(login).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
+		assertEquals(apk.getPath(), open.getData().getPath());
 		assertEquals("application/vnd.android.package-archive", open.getType());
 
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())

@@ -80,7 +80,7 @@ public class MainTest extends AppTestBase {
 		main.findViewById(R.id.rb_2).performClick();
 		assertTrue(waitFor(() -> LWFileUtil.readFromLocal("adress_u2") != null, 5000));
 		ListUser users = (ListUser) main.findViewById(R.id.alluser);
-		waitFor(() -> false, 200);
+		assertTrue(waitFor(() -> users.getDrawlist() != null, 5000));
 		users.draw(new Canvas(Bitmap.createBitmap(users.getWidth(), users.getHeight(), Bitmap.Config.ARGB_8888)));
 		// rows: 办公室, 张伟, 研究室, 李娜, ...; tap the second row (张伟) away from its check box
 		int y = (int) (main.getResources().getDimension(R.dimen.HEADBUTTON) + main.getResources().getDimension(R.dimen.EHEIGHT) * 1.5);
@@ -162,7 +162,6 @@ public class MainTest extends AppTestBase {
 	public void logoutReturnsToTheLoginScreen() {
 		MainActivity main = LoginTest.login("zhangwei", "123456");
 		main.findViewById(R.id.rb_4).performClick();
-		waitFor(() -> false, 300);
 		main.findViewById(R.id.btn_sub).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> {

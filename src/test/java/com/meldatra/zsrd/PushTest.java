@@ -1,6 +1,7 @@
 package com.meldatra.zsrd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -31,7 +32,7 @@ public class PushTest extends AppTestBase {
 		opened.putExtra(JPushInterface.EXTRA_NOTIFICATION_ID, 7);
 		opened.putExtra(JPushInterface.EXTRA_EXTRA, "{\"content\":\"1|会议通知\"}");
 		app.sendBroadcast(opened);
-		waitFor(() -> false, 200);
+		assertTrue(waitFor(() -> shadowOf(app).peekNextStartedActivity() != null, 5000));
 		Intent next = shadowOf(app).getNextStartedActivity();
 		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
 	}

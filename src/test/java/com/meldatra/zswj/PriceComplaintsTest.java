@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 public class PriceComplaintsTest extends PriceTestBase {
 
 	@Test
-	public void complaintsListNewestFirstTheOtherTabShowsTheContacts() {
+	public void complaintsListNewestFirstWithTheContactsAndASubmissionIsCheckedInOrderThenListed() {
 		PriceTszxActivity tszx = Robolectric.buildActivity(PriceTszxActivity.class).setup().get();
 		waitFor(() -> tszx.findViewById(R.id.lv) != null && rows((ListView) tszx.findViewById(R.id.lv)) > 0, 5000);
 		ListView list = (ListView) tszx.findViewById(R.id.lv);
@@ -38,12 +38,7 @@ public class PriceComplaintsTest extends PriceTestBase {
 		assertTrue(contacts.getText().toString().contains("价格举报电话：12358"));
 
 		tszx.findViewById(R.id.price_image).performClick();
-		started(tszx, PriceSuggestActivity.class);
-	}
-
-	@Test
-	public void aSubmissionIsCheckedInOrderThenKeptAndListed() {
-		PriceSuggestActivity suggest = Robolectric.buildActivity(PriceSuggestActivity.class).setup().get();
+		PriceSuggestActivity suggest = next(tszx, PriceSuggestActivity.class);
 		suggest.findViewById(R.id.price_image).performClick();
 		assertEquals("请登录掌上江阴账号...", ShadowToast.getTextOfLatestToast());
 
@@ -63,10 +58,11 @@ public class PriceComplaintsTest extends PriceTestBase {
 		assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
 
 		PriceCompActivity comp = Robolectric.buildActivity(PriceCompActivity.class).setup().get();
-		ListView list = (ListView) comp.findViewById(R.id.comp_list);
-		waitFor(() -> rows(list) > 0, 5000);
-		assertEquals("菜场价格未公示", text(row(list, 0), R.id.comp_title));
-		assertEquals("城南菜场多个摊位未明码标价。", text(row(list, 0), R.id.help_content));
+		ListView kept = (ListView) comp.findViewById(R.id.comp_list);
+		waitFor(() -> rows(kept) > 0, 5000);
+		assertEquals(7, rows(kept));
+		assertEquals("菜场价格未公示", text(row(kept, 0), R.id.comp_title));
+		assertEquals("城南菜场多个摊位未明码标价。", text(row(kept, 0), R.id.help_content));
 		SysApplication.getInstance().setAccountId12345(null);
 	}
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import com.beldetec.AppTestBase;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import org.robolectric.Robolectric;
@@ -74,6 +76,6 @@ abstract class PriceTestBase extends AppTestBase {
 
 	/** Lets layout passes and posted selections run. */
 	static void settle() {
-		waitFor(() -> false, 300);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
 	}
 }

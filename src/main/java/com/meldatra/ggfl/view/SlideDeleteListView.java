@@ -25,10 +25,6 @@ public class SlideDeleteListView extends ListView {
 	/** The delete area now showing, if any. */
 	private View shownRight;
 
-	public SlideDeleteListView(Context context) {
-		this(context, null);
-	}
-
 	public SlideDeleteListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

@@ -38,12 +38,6 @@ public class WebviewActivity extends BaseAppCompatActivity {
         webview.getSettings().setJavaScriptEnabled(true);
         webview.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-
-            @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 // 页面打不开时显示本地的错误页
                 view.loadUrl(GlobalConstant.ERROR_WEB);
@@ -85,15 +79,5 @@ public class WebviewActivity extends BaseAppCompatActivity {
             finish();
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        // 网页能后退时先后退
-        if (webview.canGoBack()) {
-            webview.goBack();
-        } else {
-            super.onBackPressed();
-        }
     }
 }

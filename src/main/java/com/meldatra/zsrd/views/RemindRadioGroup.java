@@ -25,10 +25,6 @@ public class RemindRadioGroup extends LinearLayout {
         }
     };
 
-    public RemindRadioGroup(Context context) {
-        super(context);
-    }
-
     public RemindRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

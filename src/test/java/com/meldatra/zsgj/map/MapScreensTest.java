@@ -91,6 +91,7 @@ public class MapScreensTest extends AppTestBase {
 	}
 
 	private TabHostActivity bus;
+	private Navi refusing;
 	private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
 
 	@Before
@@ -98,6 +99,7 @@ public class MapScreensTest extends AppTestBase {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(home.getListView()).performItemClick(0);
 		bus = open(TabHostActivity.class, shadowOf(home).getNextStartedActivity());
+		refusing = ReflectionHelpers.getStaticField(NativeEnv.class, "mNavi");
 		ReflectionHelpers.setStaticField(NativeEnv.class, "mNavi", new AcceptingNavi(bus));
 		// NativeEnv keeps the root of its first init for the whole process, as the engine does
 		File cn = new File(NativeEnv.getRootDirectory(), "cn");
@@ -106,11 +108,12 @@ public class MapScreensTest extends AppTestBase {
 				StandardCopyOption.REPLACE_EXISTING);
 	}
 
-	/** Screens are closed: polling stops, the nearby tab closes the search. */
+	/** Screens are closed: polling stops, the nearby tab closes the search; the check refuses again. */
 	@After
 	public void closeScreens() {
 		for (int i = opened.size() - 1; i >= 0; i--)
 			opened.get(i).destroy();
+		ReflectionHelpers.setStaticField(NativeEnv.class, "mNavi", refusing);
 	}
 
 	@Test

@@ -21,16 +21,8 @@ public class SwipeMenuView extends ViewGroup {
     private float downX, lastX;
     private boolean closing;
 
-    public SwipeMenuView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public SwipeMenuView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 

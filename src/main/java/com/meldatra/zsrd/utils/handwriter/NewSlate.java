@@ -21,10 +21,6 @@ public class NewSlate extends Slate {
 	private int x0 = Integer.MAX_VALUE, x1 = 0;
 	private OnWriteFinish2 fragment;
 
-	public NewSlate(Context context) {
-		super(context);
-	}
-
 	public NewSlate(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -67,11 +67,6 @@ public class Slate extends View {
 		}
 	};
 
-	public Slate(Context context) {
-		super(context);
-		init();
-	}
-
 	public Slate(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class GridViewForScrollview extends GridView {
 
-    public GridViewForScrollview(Context context) {
-        super(context);
-    }
-
     public GridViewForScrollview(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,21 +16,24 @@ import com.meldatra.zsrd.activity.MainActivity;
 import com.meldatra.zsrd.activity.Webview2Activity;
 import com.meldatra.zsrd.activity.Webview3Activity;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-// the second test adds a record the first one does not expect
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class DqhyTest extends DeputyTestBase {
 
 	private static int readIcon(ListView lv, int position) {
 		return shadowOf(lv.getAdapter().getView(position, null, lv).findViewById(R.id.iv_dqhy).getBackground())
 				.getCreatedFromResId();
+	}
+
+	/** The row of the meeting, -1 while it is not listed. */
+	private static int row(ListView lv, String id) {
+		for (int i = 0; i < lv.getCount(); i++)
+			if (((DqhyEntity) lv.getItemAtPosition(i)).getId().equals(id)) return i;
+		return -1;
 	}
 
 	@Test
@@ -74,7 +77,9 @@ public class DqhyTest extends DeputyTestBase {
 		GridView grid = (GridView) main.findViewById(R.id.homeFragment_GV);
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 		Dqhy_padActivity pad = open(Dqhy_padActivity.class, started(main));
-		shadowOf(rows(pad, R.id.lv_dqhy, 2)).performItemClick(1);
+		ListView lv = (ListView) pad.findViewById(R.id.lv_dqhy);
+		assertTrue(waitFor(() -> row(lv, "m2") >= 0, 5000)); // where a meeting added earlier puts it
+		shadowOf(lv).performItemClick(row(lv, "m2"));
 		Intent detail = started(pad);
 		assertEquals(Webview3Activity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(URLs.DQHY_DETAIL + "?id=m2&userId=u3", detail.getStringExtra("url"));

@@ -17,16 +17,12 @@ import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.activity.DeputyTestBase;
 import com.meldatra.zsrd.activity.WebviewActivity;
 
-import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-// the second test adds a record the first one does not expect
-@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class HytzTest extends DeputyTestBase {
 
@@ -52,7 +48,7 @@ public class HytzTest extends DeputyTestBase {
 	}
 
 	@Test
-	public void aDeputyOpensAnUnreadNoticeWhichThenStaysRead() {
+	public void aDeputyOpensAnUnreadNoticeWhichThenStaysReadAndOnlyStaffPublishOne() {
 		logIn("wangqiang", "123456");
 		HytzActivity notices = openNotices();
 		ListView lv = rows(notices, R.id.lv, 3);
@@ -71,18 +67,14 @@ public class HytzTest extends DeputyTestBase {
 			ListView again = rows(open(HytzActivity.class), R.id.lv, 3);
 			return unreadMark(again, 0) == View.INVISIBLE && unreadMark(again, 1) == View.VISIBLE;
 		}, 5000));
-	}
 
-	@Test
-	public void staffPublishANoticeAndDeputiesMayNot() {
-		logIn("wangqiang", "123456");
-		assertNull(menuItem(open(HytzActivity.class), R.id.toolbar, R.id.action_add));
-
+		// deputies may not publish a notice, staff may
+		assertNull(menuItem(notices, R.id.toolbar, R.id.action_add));
 		logIn("zhangwei", "123456");
-		HytzActivity notices = open(HytzActivity.class);
-		rows(notices, R.id.lv, 3);
-		tapMenu(notices, R.id.toolbar, R.id.action_add);
-		Hytz_addActivity add = open(Hytz_addActivity.class, started(notices));
+		HytzActivity staff = open(HytzActivity.class);
+		rows(staff, R.id.lv, 3);
+		tapMenu(staff, R.id.toolbar, R.id.action_add);
+		Hytz_addActivity add = open(Hytz_addActivity.class, started(staff));
 		add.findViewById(R.id.btn_sub).performClick();
 		assertTrue(toasted("请输入标题"));
 		type(add, R.id.et_title, "关于召开代表座谈会的通知");
@@ -90,8 +82,8 @@ public class HytzTest extends DeputyTestBase {
 		add.findViewById(R.id.btn_sub).performClick();
 		assertTrue(waitFor(add::isFinishing, 5000));
 
-		ListView lv = rows(open(HytzActivity.class), R.id.lv, 4);
+		ListView after = rows(open(HytzActivity.class), R.id.lv, 4);
 		assertEquals("关于召开代表座谈会的通知",
-				((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_ggtz_title)).getText().toString());
+				((TextView) after.getAdapter().getView(0, null, after).findViewById(R.id.tv_ggtz_title)).getText().toString());
 	}
 }

@@ -28,13 +28,19 @@ public class HomeBadgesTest extends DeputyTestBase {
 		return grid.getAdapter().getView(i, null, grid);
 	}
 
+	private static TextView badge(GridView grid) {
+		return (TextView) cell(grid, 0).findViewById(R.id.workNums);
+	}
+
 	@Test
 	public void theNoticeBadgeDropsOnceTheNoticeIsReadAndSeeMoreOpensTheRules() {
 		logIn("liuyang", "123456");
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		GridView grid = (GridView) main.findViewById(R.id.homeFragment_GV);
-		assertTrue(waitFor(() -> "1".equals(((TextView) cell(grid, 0).findViewById(R.id.workNums)).getText().toString()), 5000));
+		// the seeded unread notice, and one more if staff published one earlier in this run
+		assertTrue(waitFor(() -> badge(grid).getVisibility() == View.VISIBLE, 5000));
+		int left = Integer.parseInt(badge(grid).getText().toString()) - 1;
 
 		grid.performItemClick(cell(grid, 0), 0, 0);
 		HytzActivity notices = open(HytzActivity.class, started(main));
@@ -50,7 +56,7 @@ public class HomeBadgesTest extends DeputyTestBase {
 		// back on the home screen (again until the read mark has reached the server)
 		assertTrue(waitFor(() -> {
 			controller.pause().resume();
-			return waitFor(() -> cell(grid, 0).findViewById(R.id.workNums).getVisibility() == View.GONE, 300);
+			return waitFor(() -> left == 0 ? badge(grid).getVisibility() == View.GONE : badge(grid).getText().toString().equals("" + left), 300);
 		}, 5000));
 
 		main.findViewById(R.id.rb_gzzd).performClick();
