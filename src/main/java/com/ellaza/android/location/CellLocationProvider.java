@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Location provider of the map screens, backed by Android's LocationManager: fixes of the
- * network provider go to onLocationChangedByCell, GPS fixes to onLocationChangedByGPS of every
- * added listener, on the thread that enabled them.
+ * Replacement for the map SDK's location provider (not to be had), written on Android's
+ * LocationManager: fixes of the network provider go to onLocationChangedByCell, GPS fixes to
+ * onLocationChangedByGPS of every added listener, on the thread that enabled them.
  */
 public class CellLocationProvider {
 	private static final long MIN_TIME = 5000;		// 两次定位的最小间隔(毫秒)

@@ -290,6 +290,9 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
     
     public RichTextFragment(final Context context, final float bl, int maxLines,
             int total, String number, int width, String url) {
+        // Resetting the write scale to 0 means the signature button stays hidden in keyboard mode
+        // unless the scale is changed before initView runs.
+        GlobalVariables.getInstance().getUser().setWriteScale(0);
         this.context = context;
         fontHeight = getFontHeight(LWDensityUtils.sp2px(context, FONTSIZE));
         // This uses the constructor parameter bl, not the field. The field is loaded from

@@ -248,11 +248,11 @@ public class GwlzHandledDetailActivity extends BaseAppCompatActivity {
                         showToast("正文为空");
 
                     } else {
-                        LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, URLs.URL_API_HOST + mainNote);
+                        LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, "http://" + System.getProperty("app.server", "203.0.113.1:88") + mainNote);
 
                     }
                 } else {
-                    LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, URLs.URL_API_HOST + pdfPath);
+                    LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, "http://" + System.getProperty("app.server", "203.0.113.1:88") + pdfPath);
 
 
                 }
@@ -275,7 +275,7 @@ public class GwlzHandledDetailActivity extends BaseAppCompatActivity {
                         final String[] split = attach.split(",");
 
                         if (split.length == 1) {
-                            LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, URLs.URL_API_HOST + split[0]);
+                            LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, "http://" + System.getProperty("app.server", "203.0.113.1:88") + split[0]);
                         } else {
                             String[] items = new String[split.length];
                             for (int i = 0; i < items.length; i++) {
@@ -296,7 +296,7 @@ public class GwlzHandledDetailActivity extends BaseAppCompatActivity {
 
                                             // which is the tapped row index and lines up with
                                             // split, since items was built in the same order.
-                                            LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, URLs.URL_API_HOST + split[which]);
+                                            LWDownLoadUtil.DownAndOpenFile(GwlzHandledDetailActivity.this, "http://" + System.getProperty("app.server", "203.0.113.1:88") + split[which]);
 
 
                                         }

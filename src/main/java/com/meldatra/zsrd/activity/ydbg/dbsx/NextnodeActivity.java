@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
-import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.Action;
 import com.meldatra.zsrd.GlobalVariables;
 import com.meldatra.zsrd.R;
@@ -259,7 +258,7 @@ public class NextnodeActivity extends BaseAppCompatActivity {
                 map.put("user_id", GlobalVariables.getInstance().getUser().getUserId());
                 map.put("xloaFormAlert", "toUndoCash");
                 map.put("freedomUsers", freedomUsers);
-                loadData(URLs.URL_API_HOST + "/mobile/login.jsp", map, CODE_SUB);
+                loadData("http://" + System.getProperty("app.server", "203.0.113.1:88") + "/mobile/login.jsp", map, CODE_SUB);
 
             }
         });

@@ -111,7 +111,7 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
         map.put("lastUsedNum", n2 + "");
         map.put("totalNum", total + "");
         files.add(new File(bitmapByView));
-        map.put("flowId", flowId);
+        map.put("workEffortId", GlobalConstant.device_id);
         map.put("areaName", areaName);
         map.put("dataType", "json");
         map.put("namespace", "jyrd");
