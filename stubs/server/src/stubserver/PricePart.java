@@ -303,9 +303,9 @@ class PricePart implements CityServer.Part {
 		return r == null ? notFound() : json(row.apply(r).toString());
 	}
 
-	/** Laws, newest first, pageNo from 0, pageCount (20) a page: {"data":[{id, title, publishDate}]}, GBK. */
+	/** Laws whose title holds the keyword, newest first, pageNo from 0, pageCount (20) a page: {"data":[{id, title, publishDate}]}, GBK. */
 	private CityServer.Reply zcfgList(Map<String, String> p) {
-		List<String[]> all = new ArrayList<>(laws);
+		List<String[]> all = filter(laws, l -> l[2].contains(p("keyword", p)));
 		all.sort(Comparator.comparing((String[] l) -> l[1]).reversed());
 		JsonArray data = new JsonArray();
 		for (String[] l : page(all, p, 0, 20)) {

@@ -7,8 +7,8 @@
  * (oa/chat/*), text messages (oa/sms/send.jsp) and the document library (method=file.Lists: a zipped
  * PB_Files.Msg_Files; oa/download.jsp). Everything is computed from stubs/server/data/zsrd-office.txt
  * (flows with their nodes and routes, documents with their steps and comments, files, the library,
- * messages, schedules) and the users of ZsrdPart, whose session tells who asks; what the client
- * changes is kept in memory.
+ * messages, schedules) and the users of ZsrdPart, whose session (on the handled page, the userId
+ * parameter) tells who asks; what the client changes is kept in memory.
  */
 package stubserver;
 
@@ -201,7 +201,10 @@ class ZsrdOfficePart implements CityServer.Part {
 				&& !path.equals(OA + "uploadSignArea.jsp") && !path.equals(OA + "sms/send.jsp") && !path.equals(OA + "download.jsp")) {
 			return null;
 		}
-		String me = ZsrdPart.userOf(r);
+		// the handled page, which the app's WebView may load before any page has set the session's
+		// cookie, names its user by the userId parameter
+		String me = path.equals(OA + "workflow/handled/viewContent.jsp") && ZsrdPart.user(p.get("userId")) != null
+				? p.get("userId") : ZsrdPart.userOf(r);
 		if (me == null) return ZsrdPart.expired();
 		synchronized (this) {
 			if (path.equals("/mobile/login.jsp")) {

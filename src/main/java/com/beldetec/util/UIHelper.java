@@ -31,6 +31,7 @@ import com.meldatra.zsgj.ArriveNotice;
 import com.meldatra.zsgj.ArriveNoticeService;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
@@ -119,7 +120,8 @@ public class UIHelper {
 	/**
 	 * Listens for one spoken phrase with the device's speech recognizer while a dialog is shown.
 	 * The recognizer's result bundle (phrases under "results_recognition", best first) goes to
-	 * listener; on an error the dialog closes with a toast. Cancelling stops listening.
+	 * listener, each phrase ended with the sentence mark 。 that the callers drop; on an error the
+	 * dialog closes with a toast. Cancelling stops listening.
 	 */
 	public static void voiceDialog(final Context ctx, final DialogRecognitionListener listener) {
 		final SpeechRecognizer recognizer = SpeechRecognizer.createSpeechRecognizer(ctx);
@@ -133,6 +135,10 @@ public class UIHelper {
 		recognizer.setRecognitionListener(new RecognitionListener() {
 			public void onResults(Bundle results) {
 				dialog.dismiss();
+				ArrayList<String> phrases = results.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION);
+				for (int i = 0; phrases != null && i < phrases.size(); i++) {
+					if (!phrases.get(i).endsWith("。")) phrases.set(i, phrases.get(i) + "。");
+				}
 				listener.onResults(results);
 			}
 

@@ -19,7 +19,8 @@ public class PicSetting extends Activity {
 	}
 
 	public void Toushuzixun(View v) {
-
+		Intent i = new Intent(this, ToushuzixunActivity.class);
+		startActivity(i);
 	}
 
 	public void Tougaozhuanqun(View v) {
@@ -28,7 +29,8 @@ public class PicSetting extends Activity {
 	}
 
 	public void Wenxintishi(View v) {
-
+		Intent i = new Intent(this, NoticeActivity.class);
+		startActivity(i);
 	}
 
 	public void back(View v) {

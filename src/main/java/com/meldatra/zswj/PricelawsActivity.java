@@ -95,8 +95,9 @@ public class PricelawsActivity extends Activity implements XListView.IXListViewL
 	
 	private void init(){
 		// A fresh parameter array is built from the current page on every call. Page numbers start
-		// at 0 and each page holds 20 rows.
-		param = new String[][] {{ "pageNo", page+"" },{ "pageCount", "20" }};
+		// at 0 and each page holds 20 rows. The quick search's keyword, when given, narrows the list.
+		String keyword = getIntent().getStringExtra("keyword");
+		param = new String[][] {{ "pageNo", page+"" },{ "pageCount", "20" },{ "keyword", keyword == null ? "" : keyword }};
 		new Thread(new LoadData(Servlet.zcfg, "", param)).start();
 	}
 	

@@ -182,8 +182,12 @@ public class TravelTest extends AppTestBase {
 	}
 
 	@Test
-	public void contributionsListOpenAndASentOneShowsAfterRefresh() {
-		PicSetting set = Robolectric.buildActivity(PicSetting.class).setup().get();
+	public void homeEntryOpensComplaintsNoticesAndContributionsWhereASentOneHeadsTheList() {
+		PicSetting set = Ui.home("旅游互动", PicSetting.class);
+		Ui.tap(set, "投诉咨询");
+		next(set, ToushuzixunActivity.class);
+		Ui.tap(set, "温馨提示");
+		next(set, NoticeActivity.class);
 		Ui.tap(set, "投稿专区");
 		TougaozhuanquActivity reports = next(set, TougaozhuanquActivity.class);
 		ListView list = (ListView) reports.findViewById(R.id.tougao_listview);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.beldetec.lib.R;
 
@@ -22,7 +23,7 @@ import java.util.Arrays;
 public class VoiceInputTest extends BusTestBase {
 
 	@Test
-	public void aSpokenRouteFillsTheSearchFieldAndFiltersTheRoutes() {
+	public void aSpokenRouteOrStopFillsItsFieldWhole() {
 		BusSearchActivity search = searchTab();
 		ListView list = search.findViewById(R.id.autoList);
 		EditText field = search.findViewById(R.id.edit_search);
@@ -30,15 +31,24 @@ public class VoiceInputTest extends BusTestBase {
 			field.setText("路");
 			return list.getAdapter().getCount() == 3;
 		}, 5000));
+
+		// the recogniser hears "2路" and hands on its phrases as they are
 		search.findViewById(R.id.btn_voice).performClick();
-
-		// the recogniser hears "5路。" (its phrases end in a full stop, which the field leaves out)
-		Bundle results = new Bundle();
-		results.putStringArrayList("results_recognition", new ArrayList<String>(Arrays.asList("5路。", "5录。")));
-		shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
-
-		assertEquals("5路", field.getText().toString());
-		assertEquals("5路", row(list, 0));
+		hear("2路", "2录");
+		assertEquals("2路", field.getText().toString());
 		assertEquals(1, list.getAdapter().getCount());
+		click(list, 0);
+		assertEquals("2", shadowOf(search).getNextStartedActivity().getStringExtra("routeID"));
+
+		search.<RadioGroup>findViewById(R.id.tab_group).check(R.id.radio_right);
+		search.findViewById(R.id.btn_voice).performClick();
+		hear("科技园");
+		assertEquals("科技园", search.<EditText>findViewById(R.id.station_search).getText().toString());
+	}
+
+	private static void hear(String... phrases) {
+		Bundle results = new Bundle();
+		results.putStringArrayList("results_recognition", new ArrayList<String>(Arrays.asList(phrases)));
+		shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(results);
 	}
 }

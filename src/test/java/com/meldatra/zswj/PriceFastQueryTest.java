@@ -45,10 +45,15 @@ public class PriceFastQueryTest extends PriceTestBase {
 		assertEquals("居民身份证工本费", text(row(list, 0), R.id.fee_name));
 		assertEquals("临时居民身份证工本费", text(row(list, 1), R.id.fee_name));
 
-		// the laws category searches the law list
+		// the laws category searches the law titles
 		((Spinner) query.findViewById(R.id.price_spin)).setSelection(2);
 		settle();
+		field.setText("价格条例");
 		click(query, "查询");
-		started(query, PricelawsActivity.class);
+		PricelawsActivity laws = next(query, PricelawsActivity.class);
+		ListView lawList = (ListView) laws.findViewById(R.id.news_listview);
+		waitFor(() -> rows(lawList) > 0, 5000);
+		assertEquals(1, rows(lawList));
+		assertEquals("江苏省价格条例", text(row(lawList, 0), R.id.news_title));
 	}
 }

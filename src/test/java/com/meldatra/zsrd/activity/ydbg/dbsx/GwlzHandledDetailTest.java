@@ -15,6 +15,7 @@ import com.meldatra.zsrd.R;
 import com.meldatra.zsrd.activity.ydbg.OfficeTestBase;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -38,7 +39,11 @@ public class GwlzHandledDetailTest extends OfficeTestBase {
 		GwlzHandledDetailActivity a = Robolectric.buildActivity(GwlzHandledDetailActivity.class,
 				shadowOf(lists).getNextStartedActivity()).setup().get();
 		WebView web = (WebView) a.findViewById(R.id.webview);
-		assertTrue(shadowOf(web).getLastLoadedUrl().contains("/mobile/oa/workflow/handled/viewContent.jsp?id=w1&"));
+		String url = shadowOf(web).getLastLoadedUrl();
+		assertTrue(url.contains("/mobile/oa/workflow/handled/viewContent.jsp?id=w1&"));
+		// opened before any to-do page has put the session's cookie into the WebView
+		String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+		assertTrue(page.contains("关于召开常委会第十次会议的通知"));
 
 		// two attachments: the user picks one, it is downloaded and opened
 		shadowOf(a).clickMenuItem(R.id.action_fujian);
