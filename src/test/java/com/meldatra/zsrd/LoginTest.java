@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,6 +37,11 @@ public class LoginTest extends AppTestBase {
 
 	/** Logs in on the login screen and returns the main screen it opens. */
 	static MainActivity login(String name, String password) {
+		return loginController(name, password).get();
+	}
+
+	/** The same, with the main screen's controller, to leave the screen and come back to it. */
+	static ActivityController<MainActivity> loginController(String name, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((EditText) login.findViewById(R.id.et_userName)).setText(name);
 		((EditText) login.findViewById(R.id.et_userPwd)).setText(password);
@@ -43,7 +49,7 @@ public class LoginTest extends AppTestBase {
 		assertTrue(waitFor(login::isFinishing, 5000));
 		Intent main = shadowOf(login).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		return Robolectric.buildActivity(MainActivity.class, main).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, main).setup();
 	}
 
 	@Test

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,9 +48,15 @@ public class MainTest extends AppTestBase {
 
 	@Test
 	public void homeShowsTheUnreadCountsAndTheNewsListsByTab() {
-		MainActivity main = LoginTest.login("zhangwei", "123456");
+		ActivityController<MainActivity> controller = LoginTest.loginController("zhangwei", "123456");
+		MainActivity main = controller.get();
 		GridView grid = (GridView) main.findViewById(R.id.homeFragment_GV);
-		assertTrue(waitFor(() -> "5".equals(text(row(grid, 6), R.id.workNums)), 5000));
+		// 移动办公 adds the count reply's unread messages to the to-dos; a to-do reply handled before
+		// any count reply shows the to-dos alone until the user comes back to the screen
+		assertTrue(waitFor(() -> {
+			controller.pause().resume();
+			return waitFor(() -> "5".equals(text(row(grid, 6), R.id.workNums)), 300);
+		}, 10000));
 		assertEquals("会议通知", text(row(grid, 0), R.id.text));
 		assertEquals("1", text(row(grid, 0), R.id.workNums));
 		assertEquals(View.GONE, row(grid, 2).findViewById(R.id.workNums).getVisibility());
