@@ -77,6 +77,8 @@ public class SettingsTest extends BusTestBase {
 		waitFor(() -> "清除离线包".equals(download.getText().toString()), 20000);
 		assertEquals("清除离线包", download.getText().toString());
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.cb_offline).getVisibility());
+		// the last file's thread drops its record after it has reported the last block
+		assertTrue(waitFor(() -> db.queryDownLoad("jiangsu.pvf") == null, 5000));
 		for (String name : new String[] { "base.pvf", "jiangsu.pvf" }) {
 			assertNull(db.queryDownLoad(name));
 			try (InputStream served = new URL("http://" + System.getProperty("app.server") + "/" + name).openStream()) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.EditText;
@@ -16,6 +17,7 @@ import com.beldetec.AppTestBase;
 import com.meldatra.zsrd.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +36,22 @@ public abstract class DeputyTestBase extends AppTestBase {
 	/** Builds the screen the intent opens, as Android would. */
 	protected static <T extends Activity> T open(Class<T> screen, Intent intent) {
 		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Builds the screen and waits until its list has taken that many answers: a screen that loads on
+	 * creation and again on resume answers twice, and a late answer would replace the rows the test reads. */
+	protected static <T extends Activity> T openAnswered(Class<T> screen, Intent intent, int listId, int answers) {
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).create();
+		int[] taken = new int[1];
+		((ListView) controller.get().findViewById(listId)).getAdapter().registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				taken[0]++;
+			}
+		});
+		controller.start().postCreate(null).resume().visible();
+		assertTrue(waitFor(() -> taken[0] == answers, 5000));
+		return controller.get();
 	}
 
 	protected static <T extends Activity> T open(Class<T> screen) {

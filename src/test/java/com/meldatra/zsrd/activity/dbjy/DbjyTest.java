@@ -42,9 +42,9 @@ public class DbjyTest extends DeputyTestBase {
 	@Test
 	public void allSuggestionsSearchAndOnlyOwnOnesDelete() {
 		logIn("chenjing", "123456");
-		DbjyActivity list = open(DbjyActivity.class, suggestions("0"));
+		DbjyActivity list = openAnswered(DbjyActivity.class, suggestions("0"), R.id.lv_dbjy, 2);
 		ListView lv = (ListView) list.findViewById(R.id.lv_dbjy);
-		assertTrue(waitFor(() -> lv.getCount() >= 4, 5000));
+		assertTrue(lv.getCount() >= 4);
 		int all = lv.getCount();
 		assertEquals("代表建议", ((android.support.v7.widget.Toolbar) list.findViewById(R.id.tb_dbjy)).getTitle());
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -19,9 +18,7 @@ import com.meldatra.zsrd.activity.WebviewActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class HytzTest extends DeputyTestBase {
@@ -30,27 +27,10 @@ public class HytzTest extends DeputyTestBase {
 		return lv.getAdapter().getView(position, null, lv).findViewById(R.id.iv_ggtz_unread).getVisibility();
 	}
 
-	/** Opens the notices and waits until both list loads (onCreate's and onResume's) have answered: a late
-	 * answer would replace the rows the test reads. */
-	private static HytzActivity openNotices() {
-		ActivityController<HytzActivity> screen = Robolectric.buildActivity(HytzActivity.class).create();
-		ListView lv = (ListView) screen.get().findViewById(R.id.lv);
-		int[] answers = new int[1];
-		lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				answers[0]++;
-			}
-		});
-		screen.start().postCreate(null).resume().visible();
-		assertTrue(waitFor(() -> answers[0] == 2, 5000));
-		return screen.get();
-	}
-
 	@Test
 	public void aDeputyOpensAnUnreadNoticeWhichThenStaysReadAndOnlyStaffPublishOne() {
 		logIn("wangqiang", "123456");
-		HytzActivity notices = openNotices();
+		HytzActivity notices = openAnswered(HytzActivity.class, new Intent(), R.id.lv, 2);
 		ListView lv = rows(notices, R.id.lv, 3);
 		assertEquals(View.VISIBLE, unreadMark(lv, 0));
 		assertEquals(View.INVISIBLE, unreadMark(lv, 2));

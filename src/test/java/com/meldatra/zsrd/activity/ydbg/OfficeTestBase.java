@@ -29,6 +29,8 @@ public abstract class OfficeTestBase extends AppTestBase {
 		((EditText) login.findViewById(R.id.et_userPwd)).setText("123456");
 		login.findViewById(R.id.btn_login).performClick();
 		assertTrue(waitFor(() -> shadowOf(login).getNextStartedActivity() != null, 5000));
+		// the version check's offer of an update comes on its own: let it come before the screens' dialogs
+		assertTrue(waitFor(() -> login.getSupportFragmentManager().findFragmentByTag("update") != null, 5000));
 	}
 
 	/** Calls the page's bridge mAndroid.method(args) as the page's script would. */

@@ -36,8 +36,9 @@ public class DbsxlistTest extends OfficeTestBase {
 	public void toDosAndHandledAreListedAndAHandledOneIsDeleted() {
 		login("zhangwei");
 		DbsxlistActivity a = Robolectric.buildActivity(DbsxlistActivity.class).setup().get();
-		assertTrue(waitFor(() -> list(a, 0).getCount() == 3, 5000));
-		assertEquals("3", ((TextView) a.findViewById(R.id.workNums)).getText().toString());
+		// the list and the to-do count answer apart
+		assertTrue(waitFor(() -> list(a, 0).getCount() == 3
+				&& "3".equals(((TextView) a.findViewById(R.id.workNums)).getText().toString()), 5000));
 		assertEquals("w3", ((Rorum) list(a, 0).getItemAtPosition(0)).getWorkEffortId());
 
 		a.findViewById(R.id.radio_do).performClick();

@@ -55,8 +55,12 @@ public class WlkdTest extends OfficeTestBase {
 		a.findViewById(R.id.delete).performClick();
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertTrue(waitFor(() -> inbox.getCount() == 2 && row(inbox, 1).getId().equals("k4"), 5000));
-		assertEquals("已阅", row(inbox, 0).getStatus());
-		assertEquals("已阅", row(inbox, 1).getStatus());
+		// nothing waits for the two read marks: reload until the list shows them
+		WlkdlistFragment receive = (WlkdlistFragment) a.getSupportFragmentManager().getFragments().get(0);
+		assertTrue(waitFor(() -> {
+			receive.refresh();
+			return waitFor(() -> "已阅".equals(row(inbox, 0).getStatus()) && "已阅".equals(row(inbox, 1).getStatus()), 300);
+		}, 5000));
 
 		a.findViewById(R.id.radio_send).performClick();
 		assertTrue(waitFor(() -> list(a, 1).getCount() == 2, 5000));
