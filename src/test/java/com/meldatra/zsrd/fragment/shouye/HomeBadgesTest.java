@@ -59,6 +59,7 @@ public class HomeBadgesTest extends DeputyTestBase {
 			return waitFor(() -> left == 0 ? badge(grid).getVisibility() == View.GONE : badge(grid).getText().toString().equals("" + left), 300);
 		}, 5000));
 
+		// the first tab's news has come before the tab changes: the two lists add up otherwise
 		rows(main, R.id.lv_home, 6);
 		main.findViewById(R.id.rb_gzzd).performClick();
 		ListView news = rows(main, R.id.lv_home, 6);
