@@ -321,17 +321,21 @@ public class SysApplication extends Application {
 							public void run() {
 								while (true) {
 									try {
-										// The index wraps around: with 3 items it runs 0, 1, 2, 0,
-										// 1, ...
-										if (newsIndex < newsList.size() - 1)
-											newsIndex++;
-										else
-											newsIndex = 0;
-										Intent intent = new Intent(UPDATE_TITLE_NEWS);
-										intent.putExtra("news_title", newsList.get(newsIndex).getTitle());
-										intent.putExtra("content", newsList.get(newsIndex).getContent());
-										intent.putExtra("date", newsList.get(newsIndex).getDate());
-										sendBroadcast(intent);
+										synchronized (newsList) {
+											if (!newsList.isEmpty()) {
+												// The index wraps around: with 3 items it runs 0, 1, 2, 0,
+												// 1, ...
+												if (newsIndex < newsList.size() - 1)
+													newsIndex++;
+												else
+													newsIndex = 0;
+												Intent intent = new Intent(UPDATE_TITLE_NEWS);
+												intent.putExtra("news_title", newsList.get(newsIndex).getTitle());
+												intent.putExtra("content", newsList.get(newsIndex).getContent());
+												intent.putExtra("date", newsList.get(newsIndex).getDate());
+												sendBroadcast(intent);
+											}
+										}
 										sleep(3000);
 									} catch (InterruptedException e) {
 										e.printStackTrace();
@@ -340,8 +344,10 @@ public class SysApplication extends Application {
 							};
 						}.start();
 					} else {
-						newsList.clear();
-						newsList.addAll((ArrayList<BusNews>) msg.obj);
+						synchronized (newsList) {
+							newsList.clear();
+							newsList.addAll((ArrayList<BusNews>) msg.obj);
+						}
 					}
 				} else {
 					// A what value other than 1 carries the AppException set by the polling
