@@ -64,7 +64,7 @@ public class BusTipsAdapter extends BaseAdapter {
 
 		// split takes a regex, so the pipe is escaped. "A|B" gives ["A", "B"]. Every entry needs
 		// at least one '|', or index 1 does not exist.
-		String[] tips_item = tips[position].split("\\|");
+		String[] tips_item = tips[position].split("\\|", -1);
 
 		listItemView.num.setText("" + (position + 1));
 		listItemView.num.setTag(tips_item);
