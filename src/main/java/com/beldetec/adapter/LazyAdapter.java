@@ -28,9 +28,9 @@ public class LazyAdapter extends BaseAdapter
 	private Activity activity;
 	private List<Msg_WebContent> data;
 	/**
-	 * The inflater is static, so each new adapter replaces it for every instance.
+	 * The inflater belongs to this adapter's Activity.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	public ImageLoader imageLoader;
 	int index;
 	// 类型
@@ -156,7 +156,7 @@ public class LazyAdapter extends BaseAdapter
 		case 2:
 
 			String address2 = (String) data.get(position).getMap().get("<酒店地址>");
-			if (address2.length() > 0)
+			if (address2 != null && address2.length() > 0)
 			{
 				// 地址
 				holder.addresstx.setText("地址:"
