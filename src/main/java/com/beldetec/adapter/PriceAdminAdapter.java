@@ -105,10 +105,10 @@ public class PriceAdminAdapter extends BaseAdapter {
 		priceAdmin.getFileId();
 		// The file string has the form "名称,ID#名称,ID#" plus one trailing character, which is
 		// dropped before splitting. For example "A,1#B,2#" becomes "A,1#B,2", then ["A,1", "B,2"].
+		// Old entries are cleared first so a recycled row does not pile up entries from
+		// earlier items.
+		holder.feeRelatedBasis.removeAllViewsInLayout();
 		if(!value.equals("")){
-			// Old entries are cleared first so a recycled row does not pile up entries from
-			// earlier items.
-			holder.feeRelatedBasis.removeAllViewsInLayout();
 			value = value.substring(0, value.length()-1);
 			String[] dataValue = value.split("#");
 			for(int i=0;i<dataValue.length;i++){
@@ -144,6 +144,8 @@ public class PriceAdminAdapter extends BaseAdapter {
 		// ExtWjjPrice rows set all three labels and fill unit, standard and limit. Other entities
 		// show the standard number in the unit field. Their flag then chooses between limit plus
 		// pay type, or hiding layout1 and layout2 and showing obj.
+		holder.layout1.setVisibility(View.VISIBLE);
+		holder.layout2.setVisibility(View.VISIBLE);
 		if(entityName.equals("ExtWjjPrice")){
 			holder.level.setText("计量单位");
 			holder.feeUnit.setText(priceAdmin.getFeeUnit());
