@@ -118,7 +118,9 @@ public class SmkBillLjAdapter extends BaseExpandableListAdapter{
 		viewHolder.smkState.setText(b.getState());
 		str = b.getDate();
 		// show only the part before the last space (drops the time)
-		str = str.substring(0,str.lastIndexOf(" "));
+		if (str != null && str.lastIndexOf(" ") >= 0) {
+			str = str.substring(0,str.lastIndexOf(" "));
+		}
 		viewHolder.smkDate.setText(str);
 		viewHolder.smkPrePay.setText(b.getPrePay());
 		viewHolder.busName.setText(b.getBusName());
