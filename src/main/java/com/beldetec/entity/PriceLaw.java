@@ -97,7 +97,7 @@ public class PriceLaw {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			AppException.json(e);
+			throw AppException.json(e);
 		}
 
 		return lists;
