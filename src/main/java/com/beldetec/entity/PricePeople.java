@@ -48,8 +48,8 @@ public class PricePeople {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// the exception is created but not thrown; the list parsed so far is returned
-			AppException.json(e);
+			// the exception is created and thrown to the caller
+			throw AppException.json(e);
 		}
 		return list;
 	}
@@ -68,7 +68,7 @@ public class PricePeople {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
-			AppException.json(e);
+			throw AppException.json(e);
 		}
 		return str;
 	}
