@@ -310,10 +310,12 @@ public class Route{
 				try {
 					if(flag){
 						down = jsonArray2.getJSONObject(i);
+						if (i >= jsonArray.length()) throw new IndexOutOfBoundsException();
 						up = jsonArray.getJSONObject(i);
 					}
 					else{
 						up = jsonArray2.getJSONObject(i);
+						if (i >= downArray.length()) throw new IndexOutOfBoundsException();
 						down = downArray.getJSONObject(i);
 					}
 					map.put("time", up.getString("SendTime"));
