@@ -107,6 +107,7 @@ public class DatabaseUtil {
 					counts = this.db.insert(TB_ROUTE, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			// The count(1) query always yields exactly one row, so the loop body runs once. The
 			// method returns -1 when a matching row exists, and otherwise the row id from insert.
@@ -150,6 +151,7 @@ public class DatabaseUtil {
 					counts = this.db.insert(TB_ROUTE, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			sql = "create table " + TB_ROUTE
 					+ "( segmentId varchar,"
@@ -186,6 +188,7 @@ public class DatabaseUtil {
 				if (count > 0)
 					isCollect = true;
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}finally{
 			this.close();
@@ -204,8 +207,9 @@ public class DatabaseUtil {
 			while (cursor.moveToNext()) {
 				int count = cursor.getInt(0);
 				if (count > 0)
-					return true;
+					isCollect = true;
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 
 		}
@@ -231,11 +235,14 @@ public class DatabaseUtil {
 				int count = cursor.getInt(0);
 				if (count > 0) {
 					counts = -1;
+					cursor.close();
+					this.close();
 					return counts;
 				} else {
 					counts = this.db.insert(TB_ROUTE, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			sql = "create table " + TB_ROUTE
 					+ "( segmentId varchar,"
@@ -291,6 +298,7 @@ public class DatabaseUtil {
 
 				routes.add(r);
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		}
@@ -321,6 +329,7 @@ public class DatabaseUtil {
 
 				stations.add(s);
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		}
@@ -367,6 +376,7 @@ public class DatabaseUtil {
 					counts = this.db.insert(TB_GUID, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			sql = "create table " + TB_GUID
 					+ "( stationName varchar,"
@@ -442,6 +452,7 @@ public class DatabaseUtil {
 				u.setRound(Integer.parseInt(round));
 				u.setOpenOffline(Boolean.parseBoolean(openOffline));
 			}
+			cursor.close();
 		} catch (Exception e) {
 			sql = "create table tb_set( isOpenMusic varchar,isVibrator varchar,openOffline varchar,musicUri varchar,refreshTime integer,round integer);";
 			this.db.execSQL(sql);
@@ -489,14 +500,16 @@ public class DatabaseUtil {
 						// trip brings the count back to ten.
 						sql = "delete from "
 								+ TB_GUID
-								+ " where datetime = (select datetime from "
+								+ " where dest not null and detail is null and datetime = (select datetime from "
 								+ TB_GUID
 								+ " where dest not null and detail is null order by datetime asc limit 1) ";
 						this.db.execSQL(sql);
 					}
+					cursor1.close();
 					counts = this.db.insert(TB_GUID, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			sql = "create table " + TB_GUID
 					+ "( stationName varchar,"
@@ -535,6 +548,7 @@ public class DatabaseUtil {
 
 				stations.add(s);
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			e.printStackTrace();
 		}
@@ -566,6 +580,7 @@ public class DatabaseUtil {
 
 				stations.add(s);
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 
 		}
@@ -610,6 +625,7 @@ public class DatabaseUtil {
 					counts = this.db.insert(TB_GUID, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			sql = "create table " + TB_GUID
 					+ "( stationName varchar,"
@@ -655,6 +671,7 @@ public class DatabaseUtil {
 
 				stations.add(s);
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 
 		}
@@ -685,6 +702,7 @@ public class DatabaseUtil {
 					counts = this.db.insert(TB_NEWS, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			sql = "create table tb_news( uid varchar,"
 					+ "title varchar,content text,"
@@ -723,6 +741,7 @@ public class DatabaseUtil {
 
 				news.add(n);
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 		}
 		return news;
@@ -745,6 +764,7 @@ public class DatabaseUtil {
 					insert = false;
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 
 		}
@@ -779,6 +799,7 @@ public class DatabaseUtil {
 
 			mListData.add(nowMap);
 		}
+		mAudioCursor.close();
 		return mListData;
 	}
 	
@@ -803,11 +824,14 @@ public class DatabaseUtil {
 				int count = cursor.getInt(0);
 				if (count > 0) {
 					counts = -1;
+					cursor.close();
+					this.close();
 					return counts;
 				} else {
 					counts = this.db.insert(TB_DOWNLOAD, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			sql = "create table tb_download( filesize integer,"
 					+ "complete integer,filename varchar);";
@@ -841,6 +865,7 @@ public class DatabaseUtil {
 				down.setFileName(fileName);
 				down.setFileSize(fileSize);
 			}
+			cursor.close();
 		} catch (Exception e) {
 		}
 		this.close();
@@ -875,7 +900,7 @@ public class DatabaseUtil {
 		long counts = 0;
 		String sql = "select count(1) from tb_guid_detail where "
 						+ " origin = ? and dest = ?"
-						+ " and index = ?";
+						+ " and \"index\" = ?";
 		String[] args = new String[] { String.valueOf(guid.getOriginPoint()),
 				String.valueOf(guid.getDestPoint()),
 				String.valueOf(guid.getIndex()) };
@@ -884,7 +909,7 @@ public class DatabaseUtil {
 		values.put("dest", guid.getDestPoint());
 		values.put("originName", guid.getOriginName());
 		values.put("destName", guid.getDestName());
-		values.put("index", guid.getIndex());
+		values.put("\"index\"", guid.getIndex());
 		values.put("upStationName", guid.getUpStation().getStationName());
 		values.put("upStationId", guid.getUpStation().getStationID());
 		values.put("downStationName", guid.getDownStation().getStationName());
@@ -901,23 +926,27 @@ public class DatabaseUtil {
 				int count = cursor.getInt(0);
 				if (count > 0) {
 					counts = -1;
+					cursor.close();
+					this.close();
 					return counts;
 				} else {
-					counts = this.db.insert(TB_DOWNLOAD, null, values);
+					counts = this.db.insert(TB_GUID_DETAIL, null, values);
 				}
 			}
+			cursor.close();
 		} catch (SQLiteException e) {
 			sql = "create table " + TB_GUID_DETAIL
 					+ "(origin varchar,dest varchar," +
 					"originName varchar,destName " +
-					"varchar,index integer,walkDistance " +
-					"varchar,upStaionId varchar," +
+					"varchar,\"index\" integer,walkDistance " +
+					"varchar,upStationId varchar," +
 					"upStationName varchar," +
-					"downStaionId varchar,downStationName " +
+					"downStationId varchar,downStationName " +
 					"varchar,routeId varchar,routeName varchar,routeStation varchar," +
 					"staNum integer);";
 			this.db.execSQL(sql);
-			counts = this.db.insert(TB_DOWNLOAD, null, values);
+			counts = this.db.insert(TB_GUID_DETAIL, null, values);
+			this.close();
 			return counts;
 		}
 		this.close();
