@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import org.apache.http.util.EncodingUtils;
 
@@ -48,6 +49,7 @@ public class Servlet {
 			content = connection.getHeaderFields().get("content-disposition");
 		}
 		String str = "";
+		try {
 		if (connection.getResponseCode() == 200) {
 			InputStream input = connection.getInputStream();
 			ByteArrayOutputStream outstream;
@@ -65,6 +67,9 @@ public class Servlet {
 			str = EncodingUtils.getString(outstream.toByteArray(), "GBK");
 		} else {
 			str = "error";
+		}
+		} finally {
+			connection.disconnect();
 		}
 		return str;
 	}
@@ -86,6 +91,7 @@ public class Servlet {
 			content = connection.getHeaderFields().get("content-disposition");
 		}
 		String str = "";
+		try {
 		if (connection.getResponseCode() == 200) {
 			InputStream input = connection.getInputStream();
 			ByteArrayOutputStream outstream;
@@ -104,6 +110,9 @@ public class Servlet {
 		} else {
 			str = "error";
 		}
+		} finally {
+			connection.disconnect();
+		}
 		return str;
 		
 	}
@@ -118,10 +127,10 @@ public class Servlet {
                 String [] keys =cookieVal.split(";");
                 
                 for (int k=0;k<keys.length;k++){
-                	String [] vls=keys[k].split("=");
+                	String [] vls=keys[k].trim().split("=", 2);
                 	
                 	// skip cookie attributes and entries without a value
-                	if (",Path,Max-Age,Domain,Comment,".indexOf(vls[0])==-1 && vls.length>1){
+                	if (",path,max-age,domain,comment,expires,".indexOf(","+vls[0].toLowerCase(Locale.ROOT)+",")==-1 && vls.length>1){
                 		COOKIE.put(vls[0], vls[1]);
                 	}
                 }
