@@ -197,6 +197,7 @@ public class MapView extends GLSurfaceView implements GLSurfaceView.Renderer, Ma
 	public void setSmallViewVisiable(boolean visiable) {
 		if (mSmallMapRenderer != null && mSmallMapRendererVisiable != visiable) {
 			mSmallMapRendererVisiable = visiable;
+			mNeedRefresh = true;
 		}
 	}
 	
@@ -409,7 +410,7 @@ public class MapView extends GLSurfaceView implements GLSurfaceView.Renderer, Ma
 				}
 				// A drag during an animation stops the animation and restarts the touch as a fresh
 				// single-pointer down at the current position.
-				if (mMapRenderer.isInAnimation() == true) {
+				if (mMapRenderer != null && mMapRenderer.isInAnimation() == true) {
 					mMapRenderer.cancelAnimations();
 					mMapRenderer.resetTouch();
 					mMapRenderer.onTouchDown(1, mTouchIds, mTouchXs, mTouchYs);
