@@ -73,7 +73,9 @@ public class DataCache {
 		} catch (Exception e) {
 		}
 		// After this, put, get and remove fail quietly until init is called again.
-		mDataCacheMap.clear();
+		if (mDataCacheMap != null) {
+			mDataCacheMap.clear();
+		}
 		mDataCacheMap = null;
 	}
 
@@ -152,10 +154,13 @@ public class DataCache {
 			@Override
 			public void run() {
 
-				Iterator<DataCacheImp> iter = mDataCacheMap.values().iterator();
-				while (iter.hasNext()) {
-					DataCacheImp cImpl = iter.next();
-					cImpl.deleteOldFiles(CACHE_LIMIT);
+				try {
+					Iterator<DataCacheImp> iter = mDataCacheMap.values().iterator();
+					while (iter.hasNext()) {
+						DataCacheImp cImpl = iter.next();
+						cImpl.deleteOldFiles(CACHE_LIMIT);
+					}
+				} catch (Exception e) {
 				}
 
 			}
