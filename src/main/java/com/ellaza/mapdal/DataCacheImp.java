@@ -83,7 +83,7 @@ public class DataCacheImp {
 						+ name;
 				dir = new File(dirpath);
 			} else {
-				dir = path;
+				dir = new File(path, name);
 			}
 
 			if (!dir.exists()) {
@@ -283,6 +283,7 @@ public class DataCacheImp {
 	 * limit is in seconds. Zero-length files are deleted whatever their age.
 	 */
 	public synchronized void deleteOldFiles(long limit) {
+		mHasExists.clear();
 		File[] files = mCacheRootDirectory.listFiles();
 		long deleteSecond;
 		deleteSecond = System.currentTimeMillis() / 1000;
@@ -393,7 +394,7 @@ public class DataCacheImp {
 	private void writeLastUpdated() {
 		BufferedWriter ow = null;
 		try {
-			File file = new File(mCacheRootDirectory, UPDATE_FIKE_NAME);
+			File file = new File(mCacheRootDirectory, UPDATE_FILE_NAME);
 			ow = new BufferedWriter(new FileWriter(file));
 			ow.write(Long.toHexString(mLastUpdated));
 			ow.close();
