@@ -236,6 +236,8 @@ public class GPSManager {
 			if (mLocationManager.getProvider(NETWORK_PROVIDER) != null)
 				requestUpdatesFromProvider(NETWORK_PROVIDER);
 
+			if (!mGPSIsRegisted && !mNetworkIsRegisted)
+				return;
 			mLocationManager.addGpsStatusListener(mStatusListener);
 			mLocationManager.addNmeaListener(mNmeaListener);
 		}
@@ -317,6 +319,11 @@ public class GPSManager {
 	 */
 	public static void wake() {
 		if (mInited) {
+			if (isGPSOpened && mUseJNaviCoreImp) {
+				mGPSIsRegisted = false;
+				mNetworkIsRegisted = false;
+				isGPSOpened = false;
+			}
 			open();
 		}
 	}
@@ -602,8 +609,8 @@ public class GPSManager {
 	private static Location requestUpdatesFromProvider(String provider) {
 		Location location = null;
 		try {
-			// The flags prevent registering the listener twice for one provider; only close()
-			// clears them.
+			// The flags prevent registering the listener twice for one provider; close() and
+			// wake() clear them.
 			if (provider.equalsIgnoreCase(GPS_PROVIDER) && !mGPSIsRegisted) {
 				mLocationManager.requestLocationUpdates(provider, THREE_SECONDS,
 						ONE_METERS, gpsListener);
@@ -617,6 +624,7 @@ public class GPSManager {
 			// Any exception, including a missing location permission, yields null.
 			location = mLocationManager.getLastKnownLocation(provider);
 		} catch (Exception e) {
+			Log.w(TAG, "requestUpdatesFromProvider failed: " + provider, e);
 		}
 		return location;
 	}
