@@ -94,6 +94,7 @@ public class NativeEnv {
 				list[n].fileName = fn;
 				list[n].offset = afd.getStartOffset();
 				list[n].length = afd.getLength();
+				afd.close();
 				++n;
 			}
 		} catch (IOException e) {
@@ -166,7 +167,8 @@ public class NativeEnv {
 				@Override
 				public void handleMessage(Message msg) {
 					synchronized (SyncObject) {
-						run(); // Run NaviCore's loop
+						if (mInited)
+							run(); // Run NaviCore's loop
 					}
 				}
 			};
