@@ -56,9 +56,10 @@ public class SelectHost {
 			// The lock is the defaultHost string object. A null defaultHost throws here, the catch
 			// swallows it, and the default stays selected.
 			synchronized (mSelectedHost) {
-				mSelectedHost = mCurrentHost;
-				mSelectedIp = mCurrentIp;
-
+				if (mCurrentHost != null) {
+					mSelectedHost = mCurrentHost;
+					mSelectedIp = mCurrentIp;
+				}
 			}
 		} catch (Exception e) {
 		}
@@ -123,9 +124,11 @@ public class SelectHost {
 						// host is saved only if it beats the best average so far.
 						if (invalidCount > 2) {
 							double cost = pvalue / invalidCount;
-							if (cost < mCost) {
-								mCost = cost;
-								setHostToSharedPreferences(host, ip, index);
+							synchronized (SelectHost.this) {
+								if (cost < mCost) {
+									mCost = cost;
+									setHostToSharedPreferences(host, ip, index);
+								}
 							}
 						}
 					}
