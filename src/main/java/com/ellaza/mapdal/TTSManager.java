@@ -54,8 +54,9 @@ public class TTSManager {
 			if (mMediaPlayer == null) {
 				mMediaPlayer = new MediaPlayer();
 			}
+			FileInputStream fileInputStream = null;
 			try {
-				FileInputStream fileInputStream = new FileInputStream(filename);
+				fileInputStream = new FileInputStream(filename);
 				mMediaPlayer.reset();
 				mMediaPlayer.setDataSource(fileInputStream.getFD());
 				mMediaPlayer.prepare();
@@ -63,6 +64,12 @@ public class TTSManager {
 
 				fileInputStream.close();
 			} catch (IOException e) {
+				if (fileInputStream != null) {
+					try {
+						fileInputStream.close();
+					} catch (IOException ignored) {
+					}
+				}
 			}
 		}
 	}
@@ -112,7 +119,8 @@ public class TTSManager {
 		if (mAudioTrack != null) {
 			if (mAudioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
 				try {
-					// flush before stop discards queued PCM so playback halts at once.
+					// pause and flush before stop discard queued PCM so playback halts at once.
+					mAudioTrack.pause();
 					mAudioTrack.flush();
 					mAudioTrack.stop();
 				} catch (IllegalStateException e) {
