@@ -52,8 +52,7 @@ public class URLTask implements Runnable {
 		try{
 			mParent.addDownloadingTask(this);
 			/* must check cancelflag before start */
-			if(mState != URLTASK_STATE_CANCELED){
-				mState = URLTASK_STATE_RUNNING;
+			if(tryStart()){
 				mBytes = null;
 				
 				// "https" has to be tested before "http", because every https URL also starts with
@@ -207,12 +206,19 @@ public class URLTask implements Runnable {
 		}
 	}
 
-	public void cancel() {
+	public synchronized void cancel() {
 		mState = URLTASK_STATE_CANCELED;
 	}
 	
-	public void stop() {
+	public synchronized void stop() {
 		mState = URLTASK_STATE_FINISH;
+	}
+	
+	private synchronized boolean tryStart() {
+		if (mState == URLTASK_STATE_CANCELED || mState == URLTASK_STATE_FINISH)
+			return false;
+		mState = URLTASK_STATE_RUNNING;
+		return true;
 	}
 	
 	public String getUrl() {
