@@ -160,6 +160,11 @@ public class NewsInfoActivity extends Activity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							showLoadError();
+						}
+					});
 				}
 			}
 		}).start();
@@ -188,6 +193,11 @@ public class NewsInfoActivity extends Activity {
 					});
 				} catch (Exception e) {
 					e.printStackTrace();
+					handler.post(new Runnable() {
+						public void run() {
+							showLoadError();
+						}
+					});
 				}
 			}
 		}).start();
@@ -219,7 +229,7 @@ public class NewsInfoActivity extends Activity {
 				}
 				indexs = indexs.replaceAll("w8c1vdwgdhsi", "推荐").replaceAll("k4u5fhl3wiad", "经典").replaceAll("12g4wgob3yx1y", "新开");
 				String img = webContent.getHeadImg();
-				String imgurl = "<HTML><p align=\"center\"><font size=5>" + webContent.getTitle() + "</font></p>" + "<IMG src=" + "\"" + img + "\"" + "width=100%" + "height=" + dm.widthPixels / 2 + "/>";
+				String imgurl = "<HTML><p align=\"center\"><font size=5>" + webContent.getTitle() + "</font></p>" + "<IMG src=" + "\"" + img + "\"" + " width=100%" + " height=" + dm.widthPixels / 2 + " />";
 				indexs = imgurl + indexs + "<br />" + webContent.getContent().replaceAll("/upload", Servlet.travelurl + "/upload");
 				Log.i("index", indexs);
 			} else if (style == 3) {
@@ -252,6 +262,7 @@ public class NewsInfoActivity extends Activity {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showLoadError();
 		}
 	}
 
@@ -290,8 +301,9 @@ public class NewsInfoActivity extends Activity {
 						}
 					});
 				}
-				String content = title + jsonObject.optString("content");
-				if (!content.equals("")) {
+				String body = jsonObject.optString("content");
+				String content = title + body;
+				if (!body.equals("")) {
 					content = content.replaceAll("/upload", Servlet.newsUrl + "/upload");
 					content = content.replaceAll("<img", "<img width='100%'");
 					webview.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
@@ -301,6 +313,8 @@ public class NewsInfoActivity extends Activity {
 					webview.loadDataWithBaseURL(null, "无正文信息", "text/html", "utf-8", null);
 				}
 			} catch (JSONException e) {
+				e.printStackTrace();
+				showLoadError();
 			}
 		}
 	}
@@ -334,6 +348,13 @@ public class NewsInfoActivity extends Activity {
 					});
 			alertDialog.show();
 		}
+	}
+
+	private void showLoadError() {
+		if (progressBar != null && progressBar.isShowing()) {
+			progressBar.dismiss();
+		}
+		Toast.makeText(NewsInfoActivity.this, "信息加载出错！", Toast.LENGTH_LONG).show();
 	}
 
 	public void back(View v) {
