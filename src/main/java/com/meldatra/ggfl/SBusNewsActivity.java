@@ -54,7 +54,6 @@ public class SBusNewsActivity extends BusActivity{
 				} else {
 					items.addAll((List<BusNews>) msg.obj);
 					listView.onRefreshComplete();
-					listView.setSelection(0);
 				}
 				if (msg.arg2 < 5) {
 					list_more.setText(R.string.load_full);
@@ -71,6 +70,9 @@ public class SBusNewsActivity extends BusActivity{
 			} else {
 				AppException app = (AppException) msg.obj;
 				app.makeToast(SBusNewsActivity.this);
+				listView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				list_more.setText(Integer.valueOf(0).equals(listView.getTag()) ? R.string.load_full : R.string.load_more);
 			}
 		}
 	};
