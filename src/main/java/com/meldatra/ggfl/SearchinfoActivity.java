@@ -172,10 +172,11 @@ public class SearchinfoActivity extends Activity implements XListView.IXListView
 					loadurl += "&" + param[i][0] + "=" + param[i][1];
 				}
 				loadurl += "&" + "UrlName=" + urlName;
-				// The response goes through the shared field xml. The handler reads it only after
+				// The response is carried in the message itself. The handler reads it only after
 				// MSG_success arrives.
-				xml = Servlet.ServerGet(Servlet.urlStr, loadurl);
-				if (!xml.equals("error")) {
+				String result = Servlet.ServerGet(Servlet.urlStr, loadurl);
+				msg.obj = result;
+				if (!result.equals("error")) {
 					msg.what = MSG_success;
 				} else {
 					msg.what = MSG_ERROR;
@@ -214,8 +215,9 @@ public class SearchinfoActivity extends Activity implements XListView.IXListView
 				}
 				mAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
-				// Entries parsed before the failure stay in list, but the adapter is not notified
+				// Entries parsed before the failure stay in list, and the adapter is notified
 				// of them.
+				mAdapter.notifyDataSetChanged();
 				mhandler.sendEmptyMessage(MSG_ERROR);
 			}
 		} else {
@@ -237,10 +239,13 @@ public class SearchinfoActivity extends Activity implements XListView.IXListView
 				Toast.makeText(getApplicationContext(), "没有更多数据",
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == MSG_ERROR) {
+				if (pdialog != null && pdialog.isShowing()) {
+					pdialog.cancel();
+				}
 				Toast.makeText(getApplicationContext(), "获取数据出错",
 						Toast.LENGTH_SHORT).show();
 			} else if (msg.what == MSG_success) {
-				getjsondata(xml);
+				getjsondata((String) msg.obj);
 			}
 		}
 	};
@@ -258,6 +263,7 @@ public class SearchinfoActivity extends Activity implements XListView.IXListView
 			@Override
 			public void run() {
 				list.clear();
+				mAdapter.notifyDataSetChanged();
 				page = 0;
 				init();
 				// Runs right after the request thread starts, so the indicators stop before any
