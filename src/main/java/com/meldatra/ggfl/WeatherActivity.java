@@ -73,7 +73,7 @@ public class WeatherActivity extends Activity {
 		@Override
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
-				String s = msg.obj.toString();
+				String s = (String) msg.obj;
 				GetWeatherDate(s);
 			} else {
 				AppException app = (AppException) msg.obj;
@@ -104,9 +104,11 @@ public class WeatherActivity extends Activity {
 		if (str != null) {
 			try {
 
-				// A parse error or a missing key stops at that point. Fields already set keep
-				// their new text, and later ones keep their old text. Nothing is reported.
+				// A parse error or a missing key is caught before any field is set, so the
+				// screen keeps its old text and the user is told.
 				JSONObject json = new JSONObject(str);
+				for (String k : new String[] { "date", "temper", "weather", "wind", "xc_l", "chy_l", "yd_l", "gm_l", "ssd_l", "pollution_l", "zwx_l" })
+					json.getString(k);
 				fabu.setText(json.getString("date"));
 				Log.e("--->", json.getString("temper"));
 				tianqi.setText(json.getString("weather"));
@@ -120,9 +122,13 @@ public class WeatherActivity extends Activity {
 				text8.setText(json.getString("pollution_l"));
 				text9.setText(json.getString("zwx_l"));
 			} catch (Exception e) {
+				Log.e("WeatherActivity", "weather reply", e);
+				Toast.makeText(getApplicationContext(),
+						"\u03b4\ufffd\ufffd\u0221\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT)
+						.show();
 			}
 		} else {
-			// Shown only when no string was returned.
+			// Shown when no string was returned.
 			Toast.makeText(getApplicationContext(),
 					"\u03b4\ufffd\ufffd\u0221\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd\ufffd", Toast.LENGTH_SHORT)
 					.show();
