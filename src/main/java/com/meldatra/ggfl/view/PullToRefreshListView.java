@@ -79,7 +79,12 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 		headLastUpdated.setText(getContext().getString(R.string.pull_to_refresh_updated,
 				new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
 		headLastUpdated.setVisibility(View.VISIBLE);
+		headView.setPadding(0, 0, 0, 0);
+		headView.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+				MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+		headHeight = headView.getMeasuredHeight();
 		setState(DONE);
+		headView.setPadding(0, -headHeight, 0, 0);
 	}
 
 	@Override
