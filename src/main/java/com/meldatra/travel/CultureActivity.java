@@ -52,7 +52,7 @@ public class CultureActivity extends Activity implements XListView.IXListViewLis
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			// obtainMessage leaves what at 0, so this case runs after every fetch attempt,
-			// including one that threw, and parses whatever datacontent then holds.
+			// including one that threw, which leaves datacontent "error" so nothing is parsed.
 			switch (msg.what) {
 			case 0:
 				if (pdialog != null && pdialog.isShowing()) {
@@ -159,6 +159,7 @@ public class CultureActivity extends Activity implements XListView.IXListViewLis
 				msg.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				datacontent = "error";
 			}
 
 			mHandler.sendMessage(msg);
