@@ -134,7 +134,7 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 	private void Parsedata(String result, String key) {
 
 		// An empty reply is skipped as well as "error".
-		if (!"error".equals(result) && !result.isEmpty()) {
+		if (result != null && !"error".equals(result) && !result.isEmpty()) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				String dataString = jsonObject.getString(key);
@@ -153,9 +153,9 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 					picreport.setHeadImg(url);
 					list.add(picreport);
 				}
-				// refresh is true only until the first load, so a new adapter is built once. Later
+				// A new adapter is built while refresh is true or when none is bound yet. Later
 				// parses only notify, since the list is changed in place.
-				if (refresh) {
+				if (refresh || listview.getAdapter() == null) {
 					adapter = new LazyAdapter(FoodActivity.this, list, 0);
 					listview.setAdapter(adapter);
 				} else {
