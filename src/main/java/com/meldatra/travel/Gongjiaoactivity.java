@@ -52,7 +52,7 @@ public class Gongjiaoactivity extends Activity implements XListView.IXListViewLi
 			super.handleMessage(msg);
 			switch (msg.what) {
 			// obtainMessage leaves what at 0, so this case runs after every fetch attempt,
-			// including a failed one, and parses the current datacontent.
+			// including a failed one, which leaves datacontent null so nothing is parsed.
 			case 0:
 				if (pdialog != null && pdialog.isShowing()) {
 					pdialog.dismiss();
@@ -151,6 +151,7 @@ public class Gongjiaoactivity extends Activity implements XListView.IXListViewLi
 				msg.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				datacontent = null;
 			}
 
 			mHandler.sendMessage(msg);
@@ -168,7 +169,7 @@ public class Gongjiaoactivity extends Activity implements XListView.IXListViewLi
 	}
 
 	private void Parsedata(String result, String key) {
-		if (!"error".equals(result)) {
+		if (result != null && !"error".equals(result)) {
 			try {
 				JSONObject jsonObject = new JSONObject(result);
 				// The item array is stored as text under the column key and parsed a second time.
@@ -202,6 +203,7 @@ public class Gongjiaoactivity extends Activity implements XListView.IXListViewLi
 	@Override
 	public void onDestroy() {
 		mAdapterView.setAdapter(null);
+		noticeadapter = null;
 		super.onDestroy();
 	}
 
@@ -229,6 +231,8 @@ public class Gongjiaoactivity extends Activity implements XListView.IXListViewLi
 				refresh = true;
 				// Clearing before the fetch makes page 0 replace the old items.
 				list.clear();
+				if (noticeadapter != null)
+					noticeadapter.notifyDataSetChanged();
 				init();
 				Getdata(key, page);
 				onLoad();
