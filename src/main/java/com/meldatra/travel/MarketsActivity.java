@@ -61,7 +61,17 @@ public class MarketsActivity extends Activity implements XListView.IXListViewLis
 						pdialog.dismiss();
 					}
 					//解析数据并绑定listview
-					Parsedata(datacontent,key);	
+					refresh = msg.arg1==1;
+					Parsedata((String) msg.obj,key);	
+					break;
+				case 1:
+					if(pdialog!=null&&pdialog.isShowing()){
+						pdialog.dismiss();
+					}
+					// A failed load-more gives its page back.
+					if(msg.arg1==0&&page==msg.arg2){
+						page--;
+					}
 					break;
 				}
 			}		
@@ -182,6 +192,7 @@ public class MarketsActivity extends Activity implements XListView.IXListViewLis
 	@Override
 	public void onDestroy(){
 		listview.setAdapter(null);
+		adapter = null;
 		super.onDestroy();
 	}
 
@@ -205,6 +216,9 @@ public class MarketsActivity extends Activity implements XListView.IXListViewLis
 				// The list is cleared before the fetch so that a refresh replaces the rows instead
 				// of appending to them.
 				list.clear(); 
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
 				init();
 				Getdata(key, page);
 				// This runs right after the worker starts, so the pull indicator stops before the
@@ -219,8 +233,8 @@ public class MarketsActivity extends Activity implements XListView.IXListViewLis
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// The page is advanced before the request is sent, and a failed request does not
-				// roll it back.
+				// The page is advanced before the request is sent, and a failed request rolls it
+				// back.
 				page++;
 				refresh=false;
 				init();
@@ -237,6 +251,8 @@ public class MarketsActivity extends Activity implements XListView.IXListViewLis
 		private String loadurl;
 		String urlName;
 		String [][]param;
+		boolean isRefresh=refresh;
+		int loadPage=page;
 		
 		public LoadData(String url,String urlname,String [][]paramS)	{
 			loadurl=url;
@@ -247,6 +263,8 @@ public class MarketsActivity extends Activity implements XListView.IXListViewLis
 		@Override
 		public void run() {
 			Message msg=mHandler.obtainMessage();
+			msg.arg1=isRefresh?1:0;
+			msg.arg2=loadPage;
 			try {
 				for(int i=0;i<param.length;i++){
 					loadurl+="&"+param[i][0]+"="+param[i][1];
@@ -254,13 +272,14 @@ public class MarketsActivity extends Activity implements XListView.IXListViewLis
 				//urlName表示需要调用的servlet的名称
 				loadurl+="&UrlName="+urlName;
 				//Servlet.travelStr表示希望访问的调用Servlet的程序
-				datacontent = Servlet.ServerGet(Servlet.travelStr, loadurl);
+				msg.obj = Servlet.ServerGet(Servlet.travelStr, loadurl);
 				
-				// This is reached only if ServerGet returns. Since what is 0 by default anyway,
-				// the handler parses after a failure too.
+				// This is reached only if ServerGet returns. A failure is sent as 1, so the
+				// handler does not parse it.
 				msg.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				msg.what = 1;
 			}
 			mHandler.sendMessage(msg);
 		}
