@@ -159,6 +159,9 @@ public class NoticeActivity extends Activity implements XListView.IXListViewList
 				refresh=true;
 				// The list is cleared so that a refresh replaces the rows rather than appending.
 				list.clear(); 
+				if(adapter!=null){
+					adapter.notifyDataSetChanged();
+				}
 				Getdata(page);
 				onLoad();
 			}
@@ -206,6 +209,7 @@ public class NoticeActivity extends Activity implements XListView.IXListViewList
 				msg.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				datacontent = null;
 				// The finally block still runs after this return, so on failure the message is
 				// still sent and the dialog still closed.
 				return;
