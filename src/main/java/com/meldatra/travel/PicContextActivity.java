@@ -107,6 +107,8 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 	protected void onResume() {
 		super.onResume();
 		paused = false;
+		if (myThread != null && myThread.getState() == Thread.State.NEW)
+			myThread.start();
 	}
 
 	private void init() {
@@ -175,7 +177,7 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 				{ "pageNo", "" + pages },
 				{ "pageCount", "10" } };
 		myThread = new Thread(new LoadData("method=Lists", "", paramS));
-		// While paused the thread is created but never started, so that page is not requested.
+		// While paused the thread is created but not started; onResume starts it.
 		if (!paused)
 			myThread.start();
 	}
@@ -206,6 +208,7 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 				msg.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				datacontent = "error";
 			} finally {
 				// Sent from finally so the main thread always gets a reply, even when the request
 				// throws.
