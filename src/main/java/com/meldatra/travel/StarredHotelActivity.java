@@ -170,7 +170,7 @@ public class StarredHotelActivity extends Activity implements
 
 	@SuppressLint("NewApi")
 	private void Parsedata(String result, String key) {
-		if ("error".equals(result) || result.isEmpty())
+		if (result == null || "error".equals(result) || result.isEmpty())
 			return;
 		try {
 			JSONObject jsonObject1 = new JSONObject(result);
@@ -193,7 +193,7 @@ public class StarredHotelActivity extends Activity implements
 
 			// With refresh true, each call builds a new adapter over the same list, and the last
 			// one stays set.
-			if (refresh) {
+			if (refresh || listview.getAdapter() == null) {
 				adapter = new LazyAdapter(StarredHotelActivity.this, list, 0);
 				listview.setAdapter(adapter);
 			} else {
@@ -240,6 +240,8 @@ public class StarredHotelActivity extends Activity implements
 				// and then notifyDataSetChanged runs.
 				refresh = false;
 				list.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				Getdata(page);
 				onLoad();
 
