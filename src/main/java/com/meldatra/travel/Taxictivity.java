@@ -100,12 +100,13 @@ public class Taxictivity extends Activity implements XListView.IXListViewListene
 
 	private void init() {
 
-		// Added on every call of init, ahead of any items fetched by that request. It carries only
+		// Added when the list is empty, ahead of any items fetched by that request. It carries only
 		// a title and content.
 		Msg_WebContent picreport = new Msg_WebContent();
 		picreport.setTitle("出租车叫车热线");
 		picreport.setContent("江阴出租车叫车热线：962022");
-		list.add(picreport);
+		if (list.isEmpty())
+			list.add(picreport);
 		key = "w484rcydr2ji";
 
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -175,6 +176,7 @@ public class Taxictivity extends Activity implements XListView.IXListViewListene
 	@Override
 	public void onDestroy() {
 		listview.setAdapter(null);
+		noticeadapter = null;
 		super.onDestroy();
 	}
 
@@ -245,6 +247,7 @@ public class Taxictivity extends Activity implements XListView.IXListViewListene
 				datacontent = Servlet.ServerGet(Servlet.travelStr, loadurl);
 				msg.what = 0;
 			} catch (Exception e) {
+				datacontent = "error";
 				e.printStackTrace();
 			}
 			// Sent after the catch, so the handler always runs, even when the request threw.
