@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
+
 import com.beldetec.lib.R;
 import com.beldetec.util.ConnectionChangeReceiver;
 import com.beldetec.util.Servlet;
@@ -101,7 +103,7 @@ public class TougaoActivity extends Activity {
 				for (int i = 0; i < param.length; i++) {
 					// For example, title T and content C build
 					// "method=ReportInfo&title=T&transshipTo=&deptFrom=&content=C&namespace=jytravel".
-					loadurl = loadurl + "&" + param[i][0] + "=" + param[i][1];
+					loadurl = loadurl + "&" + param[i][0] + "=" + URLEncoder.encode(param[i][1], "UTF-8");
 				}
 
 				loadurl += "&UrlName=" + urlName;
