@@ -50,9 +50,12 @@ public class TougaozhuanquActivity extends Activity implements XListView.IXListV
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 0:
-				// This case also runs after a failed request, because an obtained message's what
-				// defaults to 0. datacontent then still holds the last reply.
 				Parsedata(datacontent);
+				break;
+			case 1:
+				// A failed request is not parsed; a failed load-more gives its page back.
+				if (!refresh && page > 0)
+					page--;
 				break;
 			}
 		}
@@ -122,7 +125,7 @@ public class TougaozhuanquActivity extends Activity implements XListView.IXListV
 				}
 				// A refresh builds a new adapter over the same list. Loading more only notifies
 				// the existing adapter, which already holds this list.
-				if (refresh) {
+				if (refresh || adapter == null) {
 					adapter = new TougaoAdapter(this, list);
 					listview.setAdapter(adapter);
 				} else {
@@ -170,8 +173,8 @@ public class TougaozhuanquActivity extends Activity implements XListView.IXListV
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				// page is advanced before the request is sent, so a failed load does not retry the
-				// same page.
+				// page is advanced before the request is sent; a failed load gives it back, so the
+				// next load retries the same page.
 				page++;
 				refresh = false;
 				Getdata(page);
@@ -216,6 +219,7 @@ public class TougaozhuanquActivity extends Activity implements XListView.IXListV
 				msg.what = 0;
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				msg.what = 1;
 			} finally {
 				mHandler.sendMessage(msg);
 				// pdialog is null when the first load was skipped for lack of a connection.
