@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import java.net.URLEncoder;
+
 import com.beldetec.lib.R;
 import com.beldetec.util.ConnectionChangeReceiver;
 import com.beldetec.util.Servlet;
@@ -106,7 +108,7 @@ public class ToushuzixunActivity extends Activity {
 
 			try {
 				for (int i = 0; i < param.length; i++) {
-					loadurl += "&" + param[i][0] + "=" + param[i][1];
+					loadurl += "&" + param[i][0] + "=" + URLEncoder.encode(param[i][1], "UTF-8");
 				}
 
 				loadurl += "&UrlName=" + urlName;
