@@ -35,7 +35,7 @@ public class ArriveNoticeService extends Service {
      * Read by the polling thread. Clearing it here or in onDestroy lets the loop exit after its
      * current pass.
      */
-    private boolean isRun = true;
+    private volatile boolean isRun = true;
     // 后台执行间隔时间
     private int sleepTime = 0;
     // 通知栏取消通知需要使用的ID
@@ -56,6 +56,10 @@ public class ArriveNoticeService extends Service {
     public void onStart(Intent intent, int startId) {
         // The title and IDs are kept in fields because addNotification reads them later to build
         // the tap target.
+        if (intent == null) {
+            stopSelf();
+            return;
+        }
         isRoute = intent.getExtras().getBoolean("isRoute", false); // 是否是路线 还是站点
         title = intent.getExtras().getString("title"); // 路线名称/站点名称
         routeId = intent.getExtras().getString("routeId"); // 线路ID
@@ -87,6 +91,7 @@ public class ArriveNoticeService extends Service {
         // 到新线程中做轮询想更新的操作，结束如果有数据则在线程中调用handler更新UI
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
+                if (!isRun) return;
                 if (msg.what == 1) {
                     String json = msg.obj.toString();
 
@@ -108,8 +113,13 @@ public class ArriveNoticeService extends Service {
                                         mp = MediaPlayer.create(getApplicationContext(), R.raw.shengyin);
                                     } else {
                                         mp = new MediaPlayer();
-                                        mp.setDataSource(SysApplication.user.getMusicUri());
-                                        mp.prepare();
+                                        try {
+                                            mp.setDataSource(SysApplication.user.getMusicUri());
+                                            mp.prepare();
+                                        } catch (Exception e) {
+                                            mp.release();
+                                            throw e;
+                                        }
                                     }
                                     mp.start();
                                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -131,8 +141,13 @@ public class ArriveNoticeService extends Service {
                                         mp = MediaPlayer.create(getApplicationContext(), R.raw.shengyin);
                                     } else {
                                         mp = new MediaPlayer();
-                                        mp.setDataSource(SysApplication.user.getMusicUri());
-                                        mp.prepare();
+                                        try {
+                                            mp.setDataSource(SysApplication.user.getMusicUri());
+                                            mp.prepare();
+                                        } catch (Exception e) {
+                                            mp.release();
+                                            throw e;
+                                        }
                                     }
                                     mp.start();
                                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -240,7 +255,7 @@ public class ArriveNoticeService extends Service {
             intent.putExtra("stationName", title);
         }
         // 封装PendingIntent类型的Intent
-        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, 0);
+        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         // setAutoCancel removes the entry when it is tapped. Builder.build needs API 16, which the
         // TargetApi above covers.
