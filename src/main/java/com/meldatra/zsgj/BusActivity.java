@@ -125,7 +125,9 @@ public class BusActivity extends Activity {
                 }
             } catch (XmlPullParserException e) {
                 e.printStackTrace();
-            } catch (IOException e) {/* ignore */}
+            } catch (IOException e) {/* ignore */} finally {
+                parser.close();
+            }
             // popItems is still null when the XML has no element for this activity.
             popWin = new MenuPopupWindow(this, onItemListener, popItems);
         }
