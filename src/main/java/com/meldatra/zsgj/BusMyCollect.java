@@ -85,7 +85,7 @@ public class BusMyCollect extends BusActivity{
 				collects.remove(position);
 				adapter.notifyDataSetChanged();
 				
-				View view=guidListView.getChildAt(position);
+				View view=guidListView.getChildAt(position - guidListView.getFirstVisiblePosition());
 				if(view!=null){
 					view.findViewById(R.id.item_right).setVisibility(View.GONE);
 				}
