@@ -53,9 +53,8 @@ public class BusNewsActivity extends BusActivity {
 				}else{
 					items.addAll((List<BusNews>) msg.obj);
 					listView.onRefreshComplete();
-					listView.setSelection(0);
 				}
-				if(flag){
+				if(flag || msg.arg2 < 10){
 					list_more.setText(R.string.load_full);
 					list_progress.setVisibility(View.GONE);
 					listView.setTag(0);
@@ -69,6 +68,9 @@ public class BusNewsActivity extends BusActivity {
 			} else {
 				AppException app = (AppException) msg.obj;
 				app.makeToast(BusNewsActivity.this);
+				listView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				list_more.setText(Integer.valueOf(0).equals(listView.getTag()) ? R.string.load_full : R.string.load_more);
 			}
 		};
 	};
