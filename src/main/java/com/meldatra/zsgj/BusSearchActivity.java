@@ -58,6 +58,7 @@ public class BusSearchActivity extends BusActivity {
 	private TextView txt_title;
 	private UpdateCollectBroad collectBroadReceiver;
 	private UpdateTitleBroadcast titleBroadReceiver;
+	private int stationQuerySeq = 0;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -261,6 +262,7 @@ public class BusSearchActivity extends BusActivity {
 	}
 	
 	public void queryStations(final String keyword) {
+		final int seq = ++stationQuerySeq;
 		new Thread() {
 			@Override
 			public void run() {
@@ -268,6 +270,7 @@ public class BusSearchActivity extends BusActivity {
 				try {
 					List<Station> list = ApiClient.getStationList(keyword);
 					msg.what = 1;
+					msg.arg1 = seq;
 					msg.obj = list;
 				} catch (AppException e) {
 					e.printStackTrace();
@@ -320,6 +323,9 @@ public class BusSearchActivity extends BusActivity {
 				routes.clear();
 				routes.addAll((List<Route>) msg.obj);
 			} else if (msg.what == 1) {
+				if (msg.arg1 != stationQuerySeq) {
+					return;
+				}
 				items.clear();
 				List<Station> list = (ArrayList<Station>) msg.obj;
 				for (Station s : list) {
