@@ -241,10 +241,11 @@ public class BusSettingActivity extends BusActivity {
 						 downloader.download(Constants.DOWNLOAD_MAPDATA_URL + downloadFile);
 					} catch (AppException e) {
 						e.printStackTrace();
+						if ("base.pvf".equals(downloadFile)) hasBase = false; else hasJiangsu = false;
+						return;
 					}
                    
-                   // The panel is shown and resume is called even when download threw
-                   // AppException.
+                   // The panel is shown and resume is called once download has started.
                    lay_download.setVisibility(View.VISIBLE);
                    downloader.resume();
                    pauseButton.setText("暂停");
@@ -295,19 +296,19 @@ public class BusSettingActivity extends BusActivity {
                     progressBar.setProgress(done);  
                
                     // When a file finishes, the one still missing is chained. Each flag is set
-                    // before its download starts, so once both are set the next completion shows
+                    // once its download has started, so once both are set the next completion shows
                     // the offline switch.
                     if(done == fileLen){//判断是否下载完  
                     	
                             try {
                             	if (!hasJiangsu) {
                             		txt_info.setText("2/2");
-                            		hasJiangsu = true;
                                     downloader.download(Constants.DOWNLOAD_MAPDATA_URL + "jiangsu.pvf");
+                            		hasJiangsu = true;
 								}else if (!hasBase) {
                             		txt_info.setText("1/2");
-                            		hasBase = true;
                                     downloader.download(Constants.DOWNLOAD_MAPDATA_URL + "base.pvf");
+                            		hasBase = true;
 								}else {
 									cb_offline.setVisibility(View.VISIBLE);
 									lay_download.setVisibility(View.GONE);
@@ -315,6 +316,8 @@ public class BusSettingActivity extends BusActivity {
 								}
                             } catch (AppException e) {
                                     e.printStackTrace();
+                                    lay_download.setVisibility(View.GONE);
+                                    pauseButton.setText("下载");
                             }
 						}
                     
