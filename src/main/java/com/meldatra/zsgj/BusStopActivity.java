@@ -49,6 +49,7 @@ public class BusStopActivity extends BusActivity {
 	private TextView txt_title;
 	private int sleepTime=0;
 	private boolean flag=false;
+	private volatile int pollGen=0;
 	private BusStopAdapter adapter;
 	private Dialog myDialog;
 	private int expandPosition;
@@ -213,7 +214,7 @@ public class BusStopActivity extends BusActivity {
 					routes.addAll(rs);
 					// Expanding the group triggers onGroupExpand, which starts polling. checkStop
 					// returns 0 when nothing matches, so the first route opens.
-					if (routeId!=null) {
+					if (routeId!=null && rs.size()>0) {
 						j=checkStop(routes);
 						expandView.expandGroup(j);
 						expandView.setSelectedGroup(j);
@@ -325,10 +326,12 @@ public class BusStopActivity extends BusActivity {
 	public void getRealInfo(){
 		
 		myDialog.show();
+		final int gen=++pollGen;
 		new Thread(){
 			public void run(){
-				// The loop runs until flag is cleared by a collapse, a type 1 error or onDestroy.
-				while (flag) {
+				// The loop runs until flag is cleared by a collapse, a type 1 error or onDestroy,
+				// or until a newer polling thread is started.
+				while (flag && gen==pollGen) {
 					Message msg = new Message();
 					try {
 						Map<String,Object> params=new HashMap<String,Object>();
