@@ -90,7 +90,7 @@ public class GuidDetail extends BusActivity {
 		// example, 1080px wide with 3 plans gives 360px each, which beats 65dp (195px at density
 		// 3).
 		minWidth = UIHelper.dip2px(this, 65);
-		if (screenWidth / size > minWidth) {
+		if (size > 0 && screenWidth / size > minWidth) {
 			minWidth = screenWidth / size;
 		}
 
@@ -111,7 +111,9 @@ public class GuidDetail extends BusActivity {
 		initViewPager(); // 初始化导航
 		// The "index" extra, default 0, picks the tab and page shown first.
 		RadioButton rbBtn = (RadioButton) findViewById(check_id);
-		rbBtn.setChecked(true); // 设置默认选中
+		if (rbBtn != null) {
+			rbBtn.setChecked(true); // 设置默认选中
+		}
 
 		// 设置界面详情中listview 点击事件
 		onItemListener = new AdapterView.OnItemClickListener() {
