@@ -232,6 +232,7 @@ public class GuidList extends BusActivity{
 				if(list.size()==1 && list.get(0).getRoutes()==null){
 					//如果没有换乘路线，并且只有一个路线时，就会没有路线
 					showToast("暂无换乘方案");
+					adatper.notifyDataSetChanged();
 				}else{
 					items.addAll(list);
 					adatper.notifyDataSetChanged();
