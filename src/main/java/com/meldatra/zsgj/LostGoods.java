@@ -108,6 +108,7 @@ public class LostGoods extends BusActivity {
 					// Pages are 5 items and 1-based. For example, 10 items loaded gives page 3.
 					int pageIndex = items.size() / 5 + 1;
 					// Action 1 appends the page.
+					listView.setTag(0);
 					loadData(pageIndex, 1);
 				}
 			}
@@ -177,7 +178,6 @@ public class LostGoods extends BusActivity {
 				} else {// 滚动加载
 					items.addAll((List<com.beldetec.entity.LostGoods>) msg.obj);
 					listView.onRefreshComplete();
-					listView.setSelection(0);
 				}
 				// arg2 is this page's size. A page under 5 is treated as the last, and tag 0 stops
 				// scroll loading.
@@ -193,7 +193,13 @@ public class LostGoods extends BusActivity {
 				adapter.notifyDataSetChanged();
 				list_progress.setVisibility(View.GONE);
 			} else {
-				// A failure only shows a toast, and the footer keeps its current text.
+				// A failure shows a toast, ends the refresh and hides the footer progress.
+				listView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				if (msg.arg1 == 1) {
+					list_more.setText(R.string.load_more);
+					listView.setTag(1);
+				}
 				AppException app = (AppException) msg.obj;
 				app.makeToast(LostGoods.this);
 			}
@@ -220,6 +226,7 @@ public class LostGoods extends BusActivity {
 				} catch (AppException e) {
 					msg.what = -1;
 					msg.obj = e;
+					msg.arg1 = action;
 				}
 				handler.sendMessage(msg);
 			}
