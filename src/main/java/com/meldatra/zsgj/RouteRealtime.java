@@ -89,9 +89,8 @@ public class RouteRealtime extends BusActivity {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int groubId) {
 				stations.clear();
-				// The polling thread runs only while flag is true. It is cleared while the station
-				// list is swapped and set again once the new direction is in place.
-				flag = false;
+				// The polling thread runs only while flag is true. Results fetched for the previous
+				// direction are dropped once the new direction is in place.
 				// radio_left always maps to routes index 0 and radio_right to index 1. rb_right is
 				// hidden when only one route came back.
 				if (groubId == R.id.radio_left) {
@@ -116,6 +115,7 @@ public class RouteRealtime extends BusActivity {
 					}
 				}
 				flag = true;
+				directionSeq++;
 				adapter.setSegmentId(segmentId);
 				adapter.notifyDataSetChanged();
 			}
@@ -204,6 +204,8 @@ public class RouteRealtime extends BusActivity {
 							});
 					break;
 				case 4:
+					if (runRoute == null)
+						break;
 					DatabaseUtil dbUtil = new DatabaseUtil(RouteRealtime.this);
 					dbUtil.open();
 					Route r = new Route();
@@ -366,9 +368,12 @@ public class RouteRealtime extends BusActivity {
 
 	boolean flag = true;
 	private int sleepTime = 0;
+	private volatile int directionSeq = 0;
 
 	Handler loopHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (msg.what == 1 && msg.arg2 != directionSeq)
+				return;
 			// Every station's counts are zeroed before the new data is applied, so a bus no longer
 			// reported does not remain shown.
 			if (msg.what == 1) {
@@ -414,6 +419,7 @@ public class RouteRealtime extends BusActivity {
 			// result reaches loopHandler sleepTime after it was fetched.
 			while (flag) {
 				Message msg = new Message();
+				msg.arg2 = directionSeq;
 				try {
 					List<RStaRealInfo> rs = ApiClient.getRouteReals(routeID, segmentId);
 					msg.what = 1;
