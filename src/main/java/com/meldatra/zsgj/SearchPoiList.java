@@ -107,7 +107,7 @@ public class SearchPoiList extends BusActivity implements PoiQuery.EventHandler 
                     // The tag is 1 when another page exists and 0 when all are loaded.
                     // refreshResult sets it.
                     Object str = listView.getTag();
-                    int state = Integer.parseInt(str.toString()) ;
+                    int state = str == null ? 0 : Integer.parseInt(str.toString()) ;
 
                     if(scrollEnd && state == 1){
                     	list_more.setText(R.string.load_ing);
