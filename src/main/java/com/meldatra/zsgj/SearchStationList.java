@@ -182,7 +182,8 @@ public class SearchStationList extends BusActivity implements PoiQuery.EventHand
 					int x = (int) (Double.valueOf(ps[0])*100000);
 					int y = (int) (Double.valueOf(ps[1])*100000);
 					p.setPoint(new Point(x,y));
-					items.add(p);
+					if (!rb_right.isChecked())
+						items.add(p);
 					// Each station is kept in both lists so the station tab can be restored after
 					// the map tab.
 					stations.add(p);
@@ -243,9 +244,18 @@ public class SearchStationList extends BusActivity implements PoiQuery.EventHand
 		}
 		
 		mDialog.cancel();
-		// The visible rows are replaced by all nearby results collected so far.
-		items.clear();
-		items.addAll(pois);
-		adapter.notifyDataSetChanged();
+		// While the map tab is selected, the visible rows are replaced by all nearby results collected so far.
+		if (rb_right.isChecked()) {
+			items.clear();
+			items.addAll(pois);
+			adapter.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mPoiQuery != null)
+			mPoiQuery.setCallback(null);
+		super.onDestroy();
 	}
 }
