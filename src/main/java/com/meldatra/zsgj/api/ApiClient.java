@@ -49,6 +49,7 @@ import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.util.EncodingUtils;
 import org.json.JSONException;
 
@@ -73,6 +74,8 @@ public class ApiClient {
 	private static String http_get(String url) throws AppException {
 
 		HttpClient httpClient = new DefaultHttpClient();
+		HttpConnectionParams.setConnectionTimeout(httpClient.getParams(), TIMEOUT_CONNECTION);
+		HttpConnectionParams.setSoTimeout(httpClient.getParams(), TIMEOUT_SOCKET);
 		String responseData = null;
 		HttpGet httpRequest = new HttpGet(url);
 		try {
@@ -84,17 +87,24 @@ public class ApiClient {
 
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
+			throw AppException.network(e);
 		} catch (IOException e) {
 			e.printStackTrace();
+			throw AppException.network(e);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw AppException.network(e);
 		} finally {
 			httpClient.getConnectionManager().shutdown();
+		}
+		if (responseData == null) {
+			throw AppException.network(new IOException("Unexpected HTTP response"));
 		}
 		return responseData;
 	}
 
 	public static String ServerGet(String url) throws AppException {
+		HttpURLConnection conn = null;
 		try {
 			URL url1 = null;
 			if (url.contains("zswj.wjj12345")) {
@@ -102,7 +112,7 @@ public class ApiClient {
 			} else {
 				url1 = new URL( wjbaseUri);
 			}
-			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+			conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 
@@ -147,6 +157,10 @@ public class ApiClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw AppException.network(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -488,7 +502,7 @@ public class ApiClient {
 		String url = _MakeURL("Query_ByNewInfoPartNP", params);
 		String newsjson = http_get(url);
 		List<BusNews> bnews = BusNews.parse(mContext, newsjson);
-		if (PageIndex == 1) {
+		if (PageIndex == 1 && !bnews.isEmpty()) {
 			SharedPreferences preferences = mContext.getSharedPreferences(
 					"share", Context.MODE_PRIVATE);
 			preferences.edit()
