@@ -80,6 +80,8 @@ public class MapChoosePoi extends BusActivity implements View.OnClickListener, P
                 mPoiQuery.setMode(0);
             }
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
         mPoiQuery.setCallback(this);
@@ -144,7 +146,9 @@ public class MapChoosePoi extends BusActivity implements View.OnClickListener, P
                     Point p = (Point) msg.obj;
                     // The name for this point arrives later through onPoiQuery event 6; until then
                     // the marker keeps its previous title.
-                    mPoiQuery.reverseGeocode(p, null);
+                    if (mPoiQuery != null) {
+                        mPoiQuery.reverseGeocode(p, null);
+                    }
                     mAnnotation.setPosition(p);
                     mRenderer.setWorldCenter(p);
                     mapView.setCarPosition(p);
