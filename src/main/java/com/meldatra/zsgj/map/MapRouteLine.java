@@ -50,7 +50,7 @@ public class MapRouteLine extends BusActivity implements View.OnClickListener {
      * Cleared in onDestroy to end the polling loop; loopHandler also drops bus results once it is
      * false.
      */
-    private boolean flag = true;
+    private volatile boolean flag = true;
     /**
      * 0 lets the first poll run without waiting; loopHandler sets 10000 after the first result, so
      * later polls are 10 s apart.
@@ -251,6 +251,7 @@ public class MapRouteLine extends BusActivity implements View.OnClickListener {
         public void run() {
             while (flag) {
                 Message msg = new Message();
+                boolean failed = false;
                 try {
                     List<RealBus> list = ApiClient.getDetailByRouteID(runRoute.getRouteID(), runRoute.getSegmentID());
                     msg.what = 1;
@@ -265,9 +266,17 @@ public class MapRouteLine extends BusActivity implements View.OnClickListener {
                     e.printStackTrace();
                     msg.obj = e;
                     msg.what = -1;
+                    failed = true;
                 }
 
                 loopHandler.sendMessage(msg);
+                if (failed) {
+                    try {
+                        Thread.sleep(10000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
     };
@@ -282,7 +291,7 @@ public class MapRouteLine extends BusActivity implements View.OnClickListener {
 
         // Segment points come from the map loaded in loadRouteLine; the first and last stations
         // are added so the line reaches both ends.
-        List<Point> points = map.get(runRoute.getSegmentID());
+        List<Point> points = new ArrayList<Point>(map.get(runRoute.getSegmentID()));
 
         // 首尾加上起止站点
         points.add(0, stations.get(0).getPoint());
