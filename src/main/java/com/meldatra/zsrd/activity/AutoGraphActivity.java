@@ -59,7 +59,7 @@ public class AutoGraphActivity extends BaseAppCompatActivity {
         mslate.setTag("slate");
         mslate.setPenColor(penColor);
         SharedPreferences sp = getSharedPreferences("zsrd_android", MODE_PRIVATE);
-        float scale = sp.getFloat(GlobalVariables.getInstance().getUser().getUserId() + "bl", 0f);
+        float scale = sp.getFloat(GlobalVariables.getInstance().getUser().getUserId() + "bl", 1f);
         mslate.setPenSize(LWDensityUtils.dp2px(context, 3.0f * scale),
                 LWDensityUtils.dp2px(context, 11.0f * scale));
         mslate.setPenType(mPenType);
