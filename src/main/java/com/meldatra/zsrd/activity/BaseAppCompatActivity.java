@@ -334,6 +334,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            onApiFail(strResult, code, obj);
         }
     }
 
