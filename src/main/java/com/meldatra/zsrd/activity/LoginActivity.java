@@ -100,6 +100,8 @@ public class LoginActivity extends BaseAppCompatActivity implements BaseAppCompa
                 if (cb_jzmm.isChecked()) {
                     // 记住用户名、密码、
                     savePassword();
+                } else {
+                    sharedPreferences.edit().remove("user_name").remove("password").commit();
                 }
                 UserInfo hashMap = (UserInfo) LWGsonUtil.jsonToBean(strResult, UserInfo.class);
                 GlobalVariables.getInstance().setUser(hashMap);
