@@ -83,7 +83,7 @@ public class MainActivity extends BaseAppCompatActivity implements ViewPager.OnP
             HashMap<String, String> params = new HashMap<>();
             params.put("keywords", "");
             params.put("orderBy", "desc");
-            LWHttpUtil.downLoad(URLs.GET_USERLIST_OLD, params, CODE_GETUSERS, this);
+            LWHttpUtil.downLoad_(URLs.GET_USERLIST_OLD, params, CODE_GETUSERS, this);
         } else {
             showToast("您的网络异常，请检查！");
         }
@@ -125,6 +125,7 @@ public class MainActivity extends BaseAppCompatActivity implements ViewPager.OnP
     protected void loadData() {
 
         loadData(URLs.HYTZ_QUANXIAN, CODE_QUANXIAN);
+        getUsers();
     }
 
     @Override
@@ -211,6 +212,7 @@ public class MainActivity extends BaseAppCompatActivity implements ViewPager.OnP
 
     @Override
     protected void onDestroy() {
+        context.unregisterReceiver(findIdByNumber);
         super.onDestroy();
         // 在主 Activity 关闭的时候, 清除通知
         JPushInterface.clearAllNotifications(getApplicationContext());
@@ -228,7 +230,11 @@ public class MainActivity extends BaseAppCompatActivity implements ViewPager.OnP
         @Override
         public void onReceive(Context context, Intent intent) {
             number = intent.getStringExtra("number");
-            listUser(dUsers);
+            feedBackId = null;
+            feedBackName = null;
+            if (dUsers != null) {
+                listUser(dUsers);
+            }
             Intent intent1 = new Intent(Action.FIND_ID_BY_NUMBER_RECEIVE);
             intent1.putExtra("id", feedBackId);
             intent1.putExtra("name", feedBackName);
