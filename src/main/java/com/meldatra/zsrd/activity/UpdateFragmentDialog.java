@@ -85,6 +85,9 @@ public class UpdateFragmentDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (context == null) {
+            context = getActivity();
+        }
         view = LayoutInflater.from(context).inflate(
                 R.layout.fragment_updateapk, null);
         tv = (TextView) view.findViewById(R.id.tv_content);
