@@ -145,6 +145,7 @@ public class Dbjy2Activity extends BaseAppCompatActivity implements AdapterView.
             public void onClick(View v) {
                 pageNo=0;
                 isSerach=false;
+                title.setText("");
                 search.setVisibility(View.GONE);
             }
         });
@@ -176,6 +177,7 @@ public class Dbjy2Activity extends BaseAppCompatActivity implements AdapterView.
                 adapter.notifyDataSetChanged();
                 break;
             case CODE_DBJYLIST_DELETE:
+                pageNo = 0;
                 loadData();
                 break;
 
@@ -229,6 +231,7 @@ public class Dbjy2Activity extends BaseAppCompatActivity implements AdapterView.
 
     @Override
     protected void onResume() {
+        pageNo = 0;
         loadData();
         super.onResume();
     }
