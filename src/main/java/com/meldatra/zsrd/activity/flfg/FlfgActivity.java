@@ -95,12 +95,12 @@ public class FlfgActivity extends BaseAppCompatActivity implements View.OnClickL
             @Override
             public void onClick(View v) {
                 iv.setVisibility(View.VISIBLE);
-                // The keyword goes only into this request. loadData() sends no keywords, so
-                // refresh and load-more fetch unfiltered pages.
+                // The keyword is kept, so load-more fetches further filtered pages until the
+                // search is cleared or refreshed.
                 key = editText.getText().toString().trim();
                 HashMap<String, String> map = new HashMap<String, String>();
-                // Uses the current pageNo. The results replace the rows only when pageNo is 0 and
-                // are appended otherwise.
+                // A new search starts from page 0, so its results replace the rows.
+                pageNo = 0;
                 map.put("pageNo", "" + pageNo);
                 map.put("pageSize", "10");
                 map.put("keywords", key);
@@ -143,6 +143,8 @@ public class FlfgActivity extends BaseAppCompatActivity implements View.OnClickL
                 // Clearing the search hides the clear button, reloads without a keyword and
                 // empties the search box.
                 iv.setVisibility(View.GONE);
+                pageNo = 0;
+                key = null;
                 loadData();
                 editText.setText("");
             }
@@ -157,6 +159,7 @@ public class FlfgActivity extends BaseAppCompatActivity implements View.OnClickL
                 if (statue == 0) {
                     statue = -1;
                     pageNo = 0;
+                    key = null;
                     loadData();
                     editText.setText("");
 
@@ -186,6 +189,9 @@ public class FlfgActivity extends BaseAppCompatActivity implements View.OnClickL
         HashMap<String, String> map = new HashMap<>();
         map.put("pageNo", "" + pageNo);
         map.put("pageSize", "10");
+        if (key != null && key.length() > 0) {
+            map.put("keywords", key);
+        }
         loadData(URLs.FLFG_LIST, map, CODE_FLFG);
     }
 
