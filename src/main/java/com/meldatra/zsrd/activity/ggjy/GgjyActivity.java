@@ -90,10 +90,11 @@ public class GgjyActivity extends BaseAppCompatActivity {
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The search sends the current pageNo, not 0. The keywords parameter is added only
-                // here, so later refresh and load-more requests go out without it.
+                // The search starts again from page 0. The keywords are kept in key, so later
+                // refresh and load-more requests send them too.
                 iv.setVisibility(View.VISIBLE);
                 key = editText.getText().toString().trim();
+                pageNo = 0;
                 HashMap<String, String> map = new HashMap<String, String>();
                 map.put("pageNo", "" + pageNo);
                 map.put("pageSize", "" + 10);
@@ -105,8 +106,10 @@ public class GgjyActivity extends BaseAppCompatActivity {
         iv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clearing the search reloads the list without keywords at the current pageNo.
+                // Clearing the search reloads the list without keywords from page 0.
                 iv.setVisibility(View.GONE);
+                key = null;
+                pageNo = 0;
                 loadData();
                 editText.setText("");
             }
@@ -121,7 +124,7 @@ public class GgjyActivity extends BaseAppCompatActivity {
         lv.setAdapter(commonAdapter_);
         // The search header takes adapter position 0, so every list row sits one position after
         // its index in ggjys.
-        lv.addHeaderView(search_view);
+        lv.addHeaderView(search_view, null, false);
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -166,6 +169,9 @@ public class GgjyActivity extends BaseAppCompatActivity {
         HashMap<String ,String> map= new HashMap<>();
         map.put("pageNo",""+pageNo);
         map.put("pageSize","10");
+        if (key != null) {
+            map.put("keywords", key);
+        }
         loadData(URLs.GGJY_LIST,map ,CODE_GGJY);
     }
 
@@ -190,7 +196,9 @@ public class GgjyActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onApiFail(String message, int code, Object obj) {
-
+        if (code == CODE_GGJY && statue == 1 && pageNo > 0) {
+            pageNo--;
+        }
     }
 
     @Override
