@@ -234,7 +234,13 @@ public class GzYwListActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onApiFail(String message, int code, Object obj) {
-
+        if (code == CODE_GZYW_LIST) {
+            // a failed later page is requested again on the next load more
+            if (pageNo > 0) {
+                pageNo--;
+            }
+            showToast("网络异常...");
+        }
     }
 
     @Override
