@@ -76,18 +76,16 @@ public class GzzdActivity extends BaseAppCompatActivity {
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The document branch must be checked before the category branch. If the order
-                // were swapped, a category click would clear the flag and then also open a detail
-                // page.
-                if (!isFirstAdapter) {
+                // The branch follows the adapter shown, not the flag, because the flag is cleared
+                // before the document list arrives.
+                if (adapterView.getAdapter() instanceof HomeAdapter) {
                     Intent intent = new Intent(getApplication(), WebviewActivity.class);
                     intent.putExtra("title", tb.getTitle().toString());
                     // Position i indexes listData, which is the same list the HomeAdapter was
                     // built from, so rows and items line up.
                     intent.putExtra("url", URLs.GZZD_DETAILE + "?id=" + listData.get(i).getId());
                     startActivity(intent);
-                }
-                if (isFirstAdapter) {
+                } else {
                     // The flag is cleared before loadData so that loadData picks the document list
                     // URL and map.
                     isFirstAdapter = false;
