@@ -168,7 +168,9 @@ public class HytzActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onApiFail(String message, int code, Object obj) {
-
+        if (code == CODE_GETLIST && pageNo > 0) {
+            pageNo--;
+        }
     }
 
     @Override
@@ -216,7 +218,9 @@ public class HytzActivity extends BaseAppCompatActivity {
     @Override
     protected void onResume() {
         // This reloads on every resume, including the first, so the list fills when the screen
-        // opens and again after returning from the detail or add screens.
+        // opens and again after returning from the detail or add screens. It reloads from page 0,
+        // so the response replaces the list instead of appending.
+        pageNo = 0;
         loadData();
         super.onResume();
     }
