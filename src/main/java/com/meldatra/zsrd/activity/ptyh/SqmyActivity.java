@@ -146,7 +146,9 @@ public class SqmyActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onApiFail(String message, int code, Object obj) {
-
+        if (code == CODE_SQMY_LIST && statue == 1) {
+            pageNo--;
+        }
     }
 
     @Override
