@@ -137,7 +137,10 @@ public class WdfbActivity extends BaseAppCompatActivity implements AdapterView.O
 
     @Override
     protected void onApiFail(String message, int code, Object obj) {
-
+        // A failed load-more returns to the last page that loaded, so it is asked for again.
+        if (code==CODE_WDFB&&statue==1&&pageNo>0){
+            pageNo--;
+        }
     }
 
     @Override
@@ -155,9 +158,9 @@ public class WdfbActivity extends BaseAppCompatActivity implements AdapterView.O
                 srl.setRefreshing(false);
                 srl.setLoadmore(false);
                 statue=0;
-                // This counts the whole list, not the last page. For example, page 1 bringing 3
-                // rows after 5 gives 8, so the toast shows.
-                if (pageNo!=0&&listDate.size()<10){
+                // This counts the last page, not the whole list. For example, page 1 bringing 3
+                // rows gives 3, so the toast shows.
+                if (pageNo!=0&&(wdfbs==null||wdfbs.size()<10)){
                     showToast("没有更多数据..");
                 }
                 break;
