@@ -127,7 +127,9 @@ public class WdpmActivity extends BaseAppCompatActivity {
 
     @Override
     protected void onApiFail(String error, int code, Object extra) {
-
+        if (code == CODE_WDPM && statue == 1 && pageNo > 0) {
+            pageNo--;
+        }
     }
 
     @Override
