@@ -54,12 +54,17 @@ public class SwipeMenuAdapter1 extends ListBaseAdapter<LuntanDetailBean> {
         tv_wdfb_item_date.setText(getDataList().get(position).getDate());
         tv_wdfb_sc_num.setText(getDataList().get(position).getCollect());
         tv_wdfb_zan_num.setText(getDataList().get(position).getUp());
-        // Only a flag of "1" switches the collect and like icons to their highlighted images.
+        // Only a flag of "1" switches the collect and like icons to their highlighted images;
+        // any other flag restores the image the layout gave them.
         if(getDataList().get(position).getIsCollect().equals("1")){
             sc.setImageResource(R.mipmap.collection_on);
+        } else {
+            sc.setImageResource(R.mipmap.collection_off);
         }
         if(getDataList().get(position).getIsUp().equals("1")){
             dz.setImageResource(R.mipmap.zan_on);
+        } else {
+            dz.setImageResource(R.mipmap.zan_off);
         }
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
