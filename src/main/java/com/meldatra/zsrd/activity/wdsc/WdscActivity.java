@@ -172,6 +172,12 @@ public class WdscActivity extends BaseAppCompatActivity implements AdapterView.O
         switch (code) {
             case CODE_SC_DELETE:
                 showToast("删除失败");
+                // The row was already removed locally, so reload the list to match the server.
+                if(statue==0){
+                    statue = -1;
+                    pageNo = 0;
+                    loadData();
+                }
                 break;
             default:
                 break;
