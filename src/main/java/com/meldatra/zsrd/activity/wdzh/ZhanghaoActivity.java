@@ -48,6 +48,12 @@ public class ZhanghaoActivity extends BaseAppCompatActivity implements RadioGrou
 		adapter = new MainFragmentAdapter(getSupportFragmentManager(), fragments);
 		vp.setAdapter(adapter);
 		rg.setOnCheckedChangeListener(this);
+		vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				rg.check(position == 0 ? R.id.rb_1 : R.id.rb_2);
+			}
+		});
 
 	}
 
