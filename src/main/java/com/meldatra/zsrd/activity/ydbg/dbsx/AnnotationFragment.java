@@ -825,6 +825,9 @@ public class AnnotationFragment extends DialogFragment implements OnWriteFinish2
 				break;
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			isHoldOn = false;
+			break;
 		case MotionEvent.ACTION_UP:
 			currentTime_up = Calendar.getInstance().getTimeInMillis();
 			isHoldOn = false;
@@ -886,6 +889,13 @@ public class AnnotationFragment extends DialogFragment implements OnWriteFinish2
 	public void onFirstDown() {
 		// This is the left position a row wrap returns to.
 		scrollX = sv_annotation.getScrollX();
+	}
+
+	@Override
+	public void onDestroyView() {
+		isHoldOn = false;
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
 	}
 
 }
