@@ -170,8 +170,8 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 	
 	@Override
 	public void subOfWrite(String areaName,String oldUrl,String content) {
-		webView.loadUrl("javascript:setWriteContent('" + areaName + "','"
-				+ content + "')");
+		webView.loadUrl("javascript:setWriteContent('" + areaName + "',"
+				+ JSONObject.quote(content) + ")");
 		webView.loadUrl("javascript:showimg('" + areaName + "','"
 				+ oldUrl + "')");
 		richTextFragment.dismiss();
@@ -613,7 +613,9 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 			} else if (msg.what == MSG_SHOWSIGN_NEW) {
 				// 显示富文本签批对话框
 				NewSignClass signClass = (NewSignClass) msg.obj;
-				if (richTextFragment == null) {
+				if (richTextFragment == null
+						|| richTextFragment.getDialog() == null
+						|| !richTextFragment.getDialog().isShowing()) {
 					richTextFragment = new RichTextFragment(
 							GwlzDetailActivity.this, signClass.getBl(),
 							signClass.getN(), signClass.getTotal(), signClass
