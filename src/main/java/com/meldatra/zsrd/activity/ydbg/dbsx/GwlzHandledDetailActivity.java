@@ -397,6 +397,7 @@ public class GwlzHandledDetailActivity extends BaseAppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            showToast("获取流程失败");
                         }
                     }
 
@@ -406,6 +407,7 @@ public class GwlzHandledDetailActivity extends BaseAppCompatActivity {
 
                     @Override
                     public void onFail(String result, int tag) {
+                        showToast("获取流程失败");
                     }
 
                 });
