@@ -316,6 +316,7 @@ public class NextnodeActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("流程处理失败，请重试");
                 }
 
                 break;
@@ -345,6 +346,9 @@ public class NextnodeActivity extends BaseAppCompatActivity {
                     if ("handOut".equals(workFlowNode.getTransId())) {
                         openUsersDialog(workFlowNode);
                     } else {
+                        userids = "";
+                        user_name = "";
+                        freedomUsers = null;
                         openConfirmDialog(workFlowNode);
                     }
                 }
