@@ -279,6 +279,8 @@ public class FqAnnotationFragment extends DialogFragment implements
 										// again, so no label is added until something new is
 										// written.
 										slate.setIsFirstDown(true);
+										maxX = -1;
+										maxY = -1;
 										switch (statue_et) {
 										case STATUE_ET_FINISH:
 											drawingCache = null;
@@ -1092,6 +1094,9 @@ public class FqAnnotationFragment extends DialogFragment implements
 					break;
 				}
 			}
+			break;
+		case MotionEvent.ACTION_CANCEL:
+			isHoldOn = false;
 			break;
 		default:
 			break;
