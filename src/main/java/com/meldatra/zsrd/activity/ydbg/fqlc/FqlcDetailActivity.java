@@ -35,6 +35,8 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -306,7 +308,8 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
                 }
             } else if (msg.what == MSG_SHOWSIGN_NEW) {
                 NewSignClass block = (NewSignClass) msg.obj;
-                if (richTextFragment == null) {
+                if (richTextFragment == null || richTextFragment.getDialog() == null
+                        || !richTextFragment.getDialog().isShowing()) {
                     richTextFragment = new RichTextFragment(
                             FqlcDetailActivity.this, block.getBl(), block.getN(),
                             block.getTotal(), block.getAreaName(), block.getWidth(),
@@ -371,7 +374,7 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
     protected void loadData() {
 
 
-        String url = URLs.GWLZ_DETAIL_NEW + "?namespace=jyrd&userId=" + GlobalVariables.getInstance().getUser().getUserId() + "&flowId=" + flowId + "&gwjhFileId=" + gwjhId + "&title=" + gwjhTitle + "&fileNum=" + fileNum + "&deptName=" + deptName + "&mainNote=" + mainNote + "&attach=" + attach;
+        String url = URLs.GWLZ_DETAIL_NEW + "?namespace=jyrd&userId=" + encodeParam(GlobalVariables.getInstance().getUser().getUserId()) + "&flowId=" + encodeParam(flowId) + "&gwjhFileId=" + encodeParam(gwjhId) + "&title=" + encodeParam(gwjhTitle) + "&fileNum=" + encodeParam(fileNum) + "&deptName=" + encodeParam(deptName) + "&mainNote=" + encodeParam(mainNote) + "&attach=" + encodeParam(attach);
 
 
         CookieSyncManager.createInstance(this);
@@ -655,6 +658,14 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
                 }
             }
         });
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 
     private static String toJsString(String value) {
