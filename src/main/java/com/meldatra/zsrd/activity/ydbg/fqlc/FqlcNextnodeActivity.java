@@ -88,7 +88,7 @@ public class FqlcNextnodeActivity extends BaseAppCompatActivity {
                     RadioButton r = makeRadioButton(w, true);
                     nextRadio.addView(r);
                     selectedR = r;
-                    if ("auto".equals(w.getType())) {
+                    if ("auto".equals(w.getType()) && !"handOut".equals(w.getTransId())) {
                         openConfirmDialog(w);
                         return;
                     }
@@ -123,6 +123,9 @@ public class FqlcNextnodeActivity extends BaseAppCompatActivity {
                 if ("handOut".equals(workFlowNode.getTransId())){
                     openUsersDialog(workFlowNode);
                 }else {
+                    userids = "";
+                    user_name = "";
+                    freedomUsers = "";
                     openConfirmDialog(workFlowNode);
                 }
             }
