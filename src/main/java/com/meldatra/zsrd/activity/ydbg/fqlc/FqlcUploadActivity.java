@@ -153,6 +153,7 @@ public class FqlcUploadActivity extends BaseAppCompatActivity {
 					show();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("上传失败");
 				}
 			}
 
