@@ -112,6 +112,9 @@ public class RcapActivity extends BaseAppCompatActivity implements AdapterView.O
         tv_del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (adapter.getDels().size() == 0) {
+                    return;
+                }
                 new AlertDialog.Builder(RcapActivity.this)
                         .setMessage("您确定删除选中的的日程吗?")
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -357,6 +360,7 @@ public class RcapActivity extends BaseAppCompatActivity implements AdapterView.O
     protected void onResume() {
         // Reloads page 0 each time the screen comes back, so rows added or edited in the other
         // screens show up.
+        statue = -1;
         pageNo = 0;
         loadData();
         super.onResume();
