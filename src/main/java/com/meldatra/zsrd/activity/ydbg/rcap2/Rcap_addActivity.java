@@ -82,6 +82,7 @@ public class Rcap_addActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提交失败");
                 }
                 break;
         }
