@@ -88,6 +88,7 @@ public class Rcap_editActivity extends BaseAppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToast("提交失败");
                 }
                 break;
         }
