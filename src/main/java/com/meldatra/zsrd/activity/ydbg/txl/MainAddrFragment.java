@@ -100,6 +100,12 @@ public class MainAddrFragment extends BaseFragment implements LWHttpUtil.OldHttp
         context.registerReceiver(refershUsers, intentFilter);
     }
 
+    @Override
+    public void onDetach() {
+        getActivity().unregisterReceiver(refershUsers);
+        super.onDetach();
+    }
+
     @SuppressLint("NewApi")
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -117,11 +123,11 @@ public class MainAddrFragment extends BaseFragment implements LWHttpUtil.OldHttp
             // 读取本地缓存的通讯录
             DUsers dUsers = (DUsers) LWFileUtil.readFromLocal("adress_" + GlobalVariables.getInstance().getUser().getUserId());
             if (dUsers != null) {
-                // The cache is reused only if this app version or a newer one wrote it. A missing
-                // key reads as 0, so such a cache counts as older than any positive version code.
+                // The cache is reused if this app version or a newer one wrote it, or while offline.
+                // A missing key reads as 0, so such a cache counts as older than any positive version code.
                 int versionCode_old = sharedPreferences.getInt("addressVersion", 0);
                 int versionCode_new = LWAppUtils.getVersionCode(getActivity());
-                if (versionCode_old < versionCode_new) {
+                if (versionCode_old < versionCode_new && LWNetUtils.isConnected(context)) {
                     // Deletes the stored file before refetching. onOldSuccess writes a new cache
                     // and version.
                     String localurl = GlobalConstant.FOLDER + "/adress_" + GlobalVariables.getInstance().getUser().getUserId() + ".bat";
@@ -171,7 +177,7 @@ public class MainAddrFragment extends BaseFragment implements LWHttpUtil.OldHttp
     // 获取用户
     private void getUsers() {
         // Sends the current search text as keywords, so search and refresh both use this request.
-        // The loading bar is hidden by onOldFinish.
+        // The loading bar is hidden by onOldFinish, or at once when offline.
         loading.setVisibility(View.VISIBLE);
         // 判断网络状况
         if (LWNetUtils.isConnected(context)) {
@@ -181,6 +187,7 @@ public class MainAddrFragment extends BaseFragment implements LWHttpUtil.OldHttp
             LWHttpUtil.downLoad(URLs.GET_USERLIST_OLD, httpParameter, CODE_GETUSERS, this);
         } else {
             showToast("您的网络异常，请检查！");
+            loading.setVisibility(View.GONE);
         }
     }
 
