@@ -97,6 +97,7 @@ public class MainDoclibFragment extends BaseFragment implements AdapterView.OnIt
             LWHttpUtil.downLoad(URLs.NETFILE_LIST, null, CODE_GETNETFILE, this);
         } else {
             showToast("您的网络异常，请检查！");
+            onOldFinish(CODE_GETNETFILE);
         }
 
 
