@@ -130,7 +130,7 @@ public class WdklistActivity extends BaseAppCompatActivity implements
 					public boolean onTouch(View v, MotionEvent event) {
 						float ex = event.getRawX();
 						float ey = event.getRawY();
-						if (event.getAction() == MotionEvent.ACTION_DOWN) {
+						if (event.getAction() == MotionEvent.ACTION_DOWN || downX == -1) {
 							downX = ex;
 							downY = ey;
 							fx = fab.getX();
@@ -302,14 +302,23 @@ public class WdklistActivity extends BaseAppCompatActivity implements
 						fab.setVisibility(View.VISIBLE);
 					}
 				} else {
-					// An empty or missing list is always pushed onto the back stack, even on the
-					// first load.
-					getFragmentManager()
-							.beginTransaction()
-							.replace(R.id.layou_content,
-									new WdklistFragment(type, null))
-							.addToBackStack(null).commit();
-					fab.setVisibility(View.VISIBLE);
+					// An empty list is pushed onto the back stack, except on the first load,
+					// where it is added as the root with no back stack entry.
+					if (flag == 0) {
+						getFragmentManager()
+								.beginTransaction()
+								.add(R.id.layou_content,
+										new WdklistFragment(type, null))
+								.commit();
+						fab.setVisibility(View.GONE);
+					} else {
+						getFragmentManager()
+								.beginTransaction()
+								.replace(R.id.layou_content,
+										new WdklistFragment(type, null))
+								.addToBackStack(null).commit();
+						fab.setVisibility(View.VISIBLE);
+					}
 				}
 			} else {
 				getFragmentManager()
