@@ -71,16 +71,17 @@ public class MenuAdapter extends SwipeMenuAdapter<MenuAdapter.DefaultViewHolder>
 
     @Override
     public void onBindViewHolder(DefaultViewHolder holder, final int position) {
-        // Order of precedence: a non-null path, then list_path, then content. An empty path sets
-        // no row text at all.
+        // Order of precedence: a non-null path, then list_path, then content. An empty path shows
+        // only the name, with an empty title.
         if (titles.get(position).getPath() != null) {
             if (titles.get(position).getPath().equals("")) {
+                holder.setData_file("", titles.get(position).getName());
             } else {
                 String path = titles.get(position).getPath();
                 holder.setData_file(titles.get(position).getPath(), titles.get(position).getName());
             }
         } else if (titles.get(position).getList_path() != null) {
-            // An empty attachment list binds nothing.
+            // An empty attachment list shows only the name, with an empty title.
             if (titles.get(position).getList_path().size() > 0) {
                 if (titles.get(position).getList_path().size() == 1) {
                     // A single path is passed whole; setData_file cuts it to the file name.
@@ -100,6 +101,8 @@ public class MenuAdapter extends SwipeMenuAdapter<MenuAdapter.DefaultViewHolder>
                     }
                 }
                 holder.setData_file(path, titles.get(position).getName());
+            } else {
+                holder.setData_file("", titles.get(position).getName());
             }
         } else {
             holder.setData(titles.get(position).getContent(), titles.get(position).getName());
