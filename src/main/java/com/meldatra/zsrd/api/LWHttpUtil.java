@@ -126,6 +126,8 @@ public class LWHttpUtil {
 		if (!isLogin) {
 			requestParams.setHeader("Cookie", cookie2String());
 		}
+		if (files!=null)
+			requestParams.setMultipart(true);
 		if (map!=null) {
 			for (String key: map.keySet())
 				requestParams.addBodyParameter(key, map.get(key));
