@@ -51,7 +51,7 @@ public class PushReceiver extends BroadcastReceiver {
                   String str = json.getString("content");
                   List<String> list = split(str, "|");
                   Integer.parseInt(list.get(0));
-                } catch (JSONException e) {
+                } catch (JSONException | IndexOutOfBoundsException | NumberFormatException e) {
                   e.printStackTrace();
                 }
               }
