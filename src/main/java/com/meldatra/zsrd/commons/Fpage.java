@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 public abstract class Fpage extends ViewGroup {
   private layoutLisnener layoutlisnener = null;
   /**
-   * These only ever grow across measure and layout passes and are never reset, so removing or
-   * shrinking a child does not shrink the wrap size.
+   * These are reset at the start of each measure pass and grow during that measure pass and the
+   * layout that follows it.
    */
   private int maxwidth = 0, maxheight = 0;
 
@@ -124,9 +124,13 @@ public abstract class Fpage extends ViewGroup {
 
   @Override
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    maxwidth = 0;
+    maxheight = 0;
     int count = getChildCount();
     for (int i = 0; i < count; i++) {
       final View child = getChildAt(i);
+      if (child.getVisibility() == View.GONE)
+        continue;
       measuChild(child, widthMeasureSpec, heightMeasureSpec);
       LayoutParm lp = LayoutParm.getlayoutparms(child.getLayoutParams());
       // A child taller than a positive lp.maxheight gets its params height capped and is measured
