@@ -46,7 +46,7 @@ public abstract class Frame {
    * @param st 信息
    */
   public static void Log(String st) {
-    if (!_Log_Enable) {
+    if (_Log_Enable) {
       Log.d(_Log_Tab, st);
     }
   }
@@ -333,8 +333,8 @@ public abstract class Frame {
     Matcher m_html;
 
     try {
-      String regEx_script = "< [s]*?script[^>]*?>[sS]*?< [s]*?/[s]*?script[s]*?>"; //定义script的正则表达式
-      String regEx_style = "< [s]*?style[^>]*?>[sS]*?< [s]*?/[s]*?style[s]*?>"; //定义style的正则表达式
+      String regEx_script = "<[\\s]*?script[^>]*?>[\\s\\S]*?<[\\s]*?/[\\s]*?script[\\s]*?>"; //定义script的正则表达式
+      String regEx_style = "<[\\s]*?style[^>]*?>[\\s\\S]*?<[\\s]*?/[\\s]*?style[\\s]*?>"; //定义style的正则表达式
       String regEx_html = "<[^>]+>"; //定义HTML标签的正则表达式
 
       p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
@@ -395,7 +395,7 @@ public abstract class Frame {
     if (str == null)
       return false;
     // The input is lowercased first, so "TRUE" and "Yes" match.
-    if ("true,\ufffd\ufffd,0,y,yes,\ufffd\ufffd,\ufffd\ufffd\u0237,\ufffd\ufffd,".indexOf(str.toLowerCase()) >= 0)
+    if (("," + "true,\ufffd\ufffd,0,y,yes,\ufffd\ufffd,\ufffd\ufffd\u0237,\ufffd\ufffd,").indexOf("," + str.toLowerCase() + ",") >= 0)
       return true;
     return false;
   }
