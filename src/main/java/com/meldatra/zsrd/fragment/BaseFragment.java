@@ -187,13 +187,17 @@ public abstract class BaseFragment extends Fragment implements ServerGet.HttpReq
      */
     @Override
     public void onSuccess(String info, int requestCode, Object object) {
-        if (requestCode == 199401 || requestCode == 199402 || requestCode == 199403 || requestCode == 199209) onApiSuccess(info, requestCode, object);
+        if (requestCode == 199401 || requestCode == 199402 || requestCode == 199403 || requestCode == 199209) {
+            onApiSuccess(info, requestCode, object);
+            return;
+        }
         if (requestCode == CODE_LOGIN) {
             JSONObject result;
             try {
                 result = new JSONObject(info);
                 if (result.getBoolean("success")) {
-                    onApiCookieExpired(requestCode, object);
+                    Object[] original = (Object[]) object;
+                    onApiCookieExpired((Integer) original[0], original[1]);
                 } else {
                     showToast("连接超时,请重新登录.");
                     Intent intent2=new Intent(getContext(),LoginActivity.class);
@@ -201,6 +205,8 @@ public abstract class BaseFragment extends Fragment implements ServerGet.HttpReq
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("连接超时,请重新登录.");
+                startActivity(new Intent(getContext(), LoginActivity.class));
             }
         } else {
             try {
@@ -213,13 +219,14 @@ public abstract class BaseFragment extends Fragment implements ServerGet.HttpReq
                         // 登录失效，用保存的账号重新登录
                         loadData(URLs.LOGIN + "?username=" + ((String) LWSPUtils.get(context, "user_name", "")).trim()
                                 + "&password=" + LWSPUtils.get(context, "password", "")
-                                + "&type=login", null, null, true, CODE_LOGIN, null);
+                                + "&type=login", null, null, true, CODE_LOGIN, new Object[]{requestCode, object});
                     } else {
                         showToast(result.getString("msg"));
                     }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                onApiFail(info, requestCode, object);
             }
         }
     }
