@@ -52,7 +52,7 @@ public class ValidateFragment extends DialogFragment implements View.OnTouchList
         ib_validate.setOnTouchListener(this);
         int scrrenW = Dp2Px(context,320);
         Random rand = new Random();
-        target = rand.nextInt(scrrenW*2/3)+50;
+        target = Math.min(rand.nextInt(scrrenW*2/3)+50, scrrenW-Dp2Px(context,80));
         iv_target.setX(target);
         vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
 
