@@ -74,8 +74,8 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
     private int see_more_type = 0;
     private ArrayList<GzywBean> gzywList = new ArrayList<>();
     /**
-     * mList holds the last parsed page, and the list clicks index into it; mList_ is what
-     * homeAdapter displays.
+     * mList holds the last parsed page; mList_ is what homeAdapter displays, and the list clicks
+     * index into it.
      */
     private ArrayList<HomeBean> mList = new ArrayList<>();
     private ArrayList<HomeBean> mList_ = new ArrayList<>();
@@ -248,19 +248,18 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                         case 0:
                             intent = new Intent(getActivity(), WebviewActivity.class);
                             intent.putExtra("title", "工作要闻");
-                            // position lines up with mList only while mList_ shows exactly the
-                            // last loaded page.
-                            intent.putExtra("url", URLs.GZYW_DETAILE + "?id=" + mList.get(position).getId());
+                            // position lines up with mList_, the rows homeAdapter shows.
+                            intent.putExtra("url", URLs.GZYW_DETAILE + "?id=" + mList_.get(position).getId());
                             break;
                         case 1:
                             intent = new Intent(getActivity(), WebviewActivity.class);
                             intent.putExtra("title", "法律法规");
-                            intent.putExtra("url", URLs.FLFG_DETAILE + "?id=" + mList.get(position).getId());
+                            intent.putExtra("url", URLs.FLFG_DETAILE + "?id=" + mList_.get(position).getId());
                             break;
                         case 2:
                             intent = new Intent(getActivity(), WebviewActivity.class);
                             intent.putExtra("title", "规章制度");
-                            intent.putExtra("url", URLs.GZZD_DETAILE + "?id=" + mList.get(position).getId());
+                            intent.putExtra("url", URLs.GZZD_DETAILE + "?id=" + mList_.get(position).getId());
                             break;
                     }
                     if (intent != null) {
@@ -295,15 +294,21 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 gvadapter.setCount_dqhy(counts.getDqhy());
                 break;
             case GZYW_LIST:
+                if (see_more_type != 0) {
+                    break;
+                }
                 gzywList = gson.fromJson(result, new TypeToken<List<GzywBean>>() {
                 }.getType());
-                // The new page replaces mList and is appended to mList_. mList_ is only emptied by
-                // a radio change.
+                // The new page replaces mList and is appended to mList_. mList_ is emptied by a
+                // radio change and by getListdata.
                 mList = HomeUtils.javaBean2HomeBean(gzywList);
                 mList_.addAll(mList);
                 homeAdapter.notifyDataSetChanged();
                 break;
             case FLFG_LIST:
+                if (see_more_type != 1) {
+                    break;
+                }
                 flfgList = gson.fromJson(result, new TypeToken<List<com.meldatra.zsrd.activity.flfg.Flfg>>() {
                 }.getType());
                 mList = HomeUtils.flfg2HomeBean(flfgList);
@@ -311,6 +316,9 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
                 homeAdapter.notifyDataSetChanged();
                 break;
             case GZZD_LIST:
+                if (see_more_type != 2) {
+                    break;
+                }
                 gzzdList = gson.fromJson(result, new TypeToken<List<com.meldatra.zsrd.activity.gzzd.GzzdHome>>() {
                 }.getType());
                 mList = HomeUtils.gzzdHome2HomeBean(gzzdList);
@@ -363,6 +371,7 @@ public class HomeFragment extends BaseFragment implements AdapterView.OnItemClic
 
     private void getListdata() {
         mList.clear();
+        mList_.clear();
         homeAdapter.notifyDataSetChanged();
         HashMap<String, String> map = new HashMap<>();
         // Requests the first page (pageNo 0) with five entries, shown above the 查看更多 footer.
