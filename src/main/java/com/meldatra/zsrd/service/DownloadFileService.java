@@ -57,7 +57,7 @@ public class DownloadFileService extends IntentService {
         //创建Notification对象
         notification = builder.build();
 
-        notification.flags = Notification.FLAG_AUTO_CANCEL;//点击通知后自动清除
+        notification.flags = Notification.FLAG_AUTO_CANCEL | Notification.FLAG_ONLY_ALERT_ONCE;//点击通知后自动清除
         //创建RemoteViews对象
         rViews = new RemoteViews(getPackageName(), R.layout.downloadfile_layout);
         rViews.setProgressBar(R.id.downloadFile_pb, 100, 0, false);
@@ -86,7 +86,7 @@ public class DownloadFileService extends IntentService {
 
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
-                rViews.setProgressBar(R.id.downloadFile_pb, 100, (int) (current * 100 / total), false);
+                rViews.setProgressBar(R.id.downloadFile_pb, 100, total > 0 ? (int) (current * 100 / total) : 0, false);
                 notification.contentView = rViews;
                 notificationManager.notify(0, notification);
             }
@@ -102,7 +102,7 @@ public class DownloadFileService extends IntentService {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                notificationManager.cancel(0);
             }
 
             @Override
