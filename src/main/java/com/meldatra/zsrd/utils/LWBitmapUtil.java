@@ -67,6 +67,7 @@ public class LWBitmapUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 }
