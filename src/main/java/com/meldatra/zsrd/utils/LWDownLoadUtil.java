@@ -75,6 +75,7 @@ public class LWDownLoadUtil {
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
                         progressDialog.dismiss();
+                        LWToastUtil.showShort(context, "文件下载失败!");
                     }
 
                     @Override
@@ -322,7 +323,7 @@ public class LWDownLoadUtil {
      */
     public static String getUrl(String url) {
         String result = url;
-        Pattern p = Pattern.compile("\\\\s*|\\t|\\r|\\n");//去掉url 中的回车、换行以及空格
+        Pattern p = Pattern.compile("\\s*(?=.*/)|\\t|\\r|\\n");//去掉url 中的回车、换行以及目录中的空格，文件名中的空格下面编码为%20
         Matcher m = p.matcher(url);
         result = m.replaceAll("");
         try {
@@ -359,7 +360,7 @@ public class LWDownLoadUtil {
      * @return
      */
     private static String getPath(String url) {
-        Pattern p = Pattern.compile("\\\\s*|\\t|\\r|\\n");//去掉url 中的回车、换行以及空格
+        Pattern p = Pattern.compile("\\s*|\\t|\\r|\\n");//去掉url 中的回车、换行以及空格
         Matcher m = p.matcher(url);
         String myUrl = m.replaceAll("");
         String[] temp = myUrl.split("/");
