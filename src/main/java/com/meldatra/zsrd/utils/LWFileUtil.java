@@ -78,7 +78,7 @@ public class LWFileUtil {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = 1;
-        while (side / (options.inSampleSize * 2) >= MAX_IMAGE_SIDE) {
+        while (side / options.inSampleSize > MAX_IMAGE_SIDE) {
             options.inSampleSize *= 2;
         }
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
