@@ -82,12 +82,17 @@ public class LWRecordUtils_m {
             mediaRecorder.start();
 
             startTime = System.currentTimeMillis();
+            mHandler.post(mRunable);
         } catch (IllegalStateException e) {
             Log.i("TAG", "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            mediaRecorder.release();
+            mediaRecorder = null;
         } catch (IOException e) {
             Log.i("TAG", "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            mediaRecorder.release();
+            mediaRecorder = null;
         }
     }
 
@@ -115,6 +120,7 @@ public class LWRecordUtils_m {
                 file.delete();
             }
             filePath = "";
+            return 0L;
         }
         return endTime - startTime;
     }
