@@ -13,13 +13,14 @@ public class SoundPlayUtils {
     static Context mContext;
     public static SoundPool mSoundPlayer = new SoundPool(10, AudioManager.STREAM_SYSTEM, 5);// 最大音频数量，音频流类型，质量常数
     private String path;
+    public static int mSoundId;
 
     public static SoundPlayUtils init(Context context, String path) {
         if (soundPlayUtils == null) {
             soundPlayUtils = new SoundPlayUtils();
         }
         mContext = context;
-        mSoundPlayer.load(path, 1);
+        mSoundId = mSoundPlayer.load(path, 1);
         return soundPlayUtils;
     }
 
