@@ -54,6 +54,10 @@ public class Slate extends View {
 	 * Each stroke is a run of x, y, width triples.
 	 */
 	private final List<List<float[]>> strokes = new ArrayList<>();
+	/**
+	 * The pen colour of each stroke, in the same order as strokes.
+	 */
+	private final List<Integer> colors = new ArrayList<>();
 	private List<float[]> stroke;
 	private float lastX, lastY;
 	private long lastTime;
@@ -150,6 +154,7 @@ public class Slate extends View {
 	public void clear() {
 		removeCallbacks(finish);
 		strokes.clear();
+		colors.clear();
 		picture = null;
 		touchingMaxX = 0;
 		touchingMaxY = 0;
@@ -163,6 +168,7 @@ public class Slate extends View {
 	public void undo() {
 		if (!strokes.isEmpty()) {
 			strokes.remove(strokes.size() - 1);
+			colors.remove(colors.size() - 1);
 			redraw();
 		}
 	}
@@ -208,7 +214,9 @@ public class Slate extends View {
 			if (picture != null) {
 				canvas.drawBitmap(picture, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
 			}
-			for (List<float[]> s : strokes) {
+			for (int j = 0; j < strokes.size(); j++) {
+				List<float[]> s = strokes.get(j);
+				paint.setColor(colors.get(j));
 				for (int i = 1; i < s.size(); i++) {
 					drawSegment(s.get(i - 1), s.get(i));
 				}
@@ -218,7 +226,6 @@ public class Slate extends View {
 	}
 
 	private void drawSegment(float[] a, float[] b) {
-		paint.setColor(penColor);
 		paint.setStrokeWidth(b[2]);
 		canvas.drawLine(a[0], a[1], b[0], b[1], paint);
 	}
@@ -227,6 +234,7 @@ public class Slate extends View {
 		float[] p = {x, y, stroke.isEmpty() ? penMin : width(event, x, y, time)};
 		stroke.add(p);
 		if (stroke.size() > 1 && canvas != null) {
+			paint.setColor(colors.get(colors.size() - 1));
 			drawSegment(stroke.get(stroke.size() - 2), p);
 		}
 		touchingMaxX = Math.max(touchingMaxX, (int) x);
@@ -263,6 +271,7 @@ public class Slate extends View {
 			}
 			stroke = new ArrayList<>();
 			strokes.add(stroke);
+			colors.add(penColor);
 			addPoint(event, x, y, event.getEventTime());
 			break;
 		case MotionEvent.ACTION_MOVE:
