@@ -130,6 +130,7 @@ public class ListUser extends View {
 	 * Selections are kept; only layout, data and the scroll position are reset.
 	 */
 	public void clea() {
+		stopthread();
 		headbuttons.clear();
 		headbuttonsback.clear();
 		buttons.clear();
@@ -303,7 +304,7 @@ public class ListUser extends View {
 	}
 	
 	// Returns 1 when the scroll position was clamped at either end, 0 otherwise.
-	private int move(int mov) {
+	private synchronized int move(int mov) {
 		final int h = getHeight();
 		movey += mov;
 		scrolly += mov;
@@ -329,11 +330,17 @@ public class ListUser extends View {
 	}
 	public void moveto(int mov){
 		stopthread();
-		// This spreads the distance over 20 steps, with the remainder added one pixel per step.
+		// A distance of 20 pixels or more is spread over 20 steps, with the remainder added one
+		// pixel per step; a shorter one is applied at once.
 		// From 0 to -350: speed -17 and ys -10, so ten steps of -18 and ten of -17 total -350. A
 		// clamp in move() zeroes speed and ends the run early.
 		int movs=mov-scrolly;
 		speed=movs/20;
+		if(speed==0){
+			move(movs);
+			invalidate();
+			return;
+		}
 		autothread = new Thread(new AutoMove(20, mov, movs%20));
 		autothread.start();
 	}
@@ -394,7 +401,7 @@ public class ListUser extends View {
 		/**
 		 * This cascades a selection through all descendants. With selecttype 0, only type 0 users
 		 * enter selecteds, while every child enters selectedmenu. Removing first keeps both lists
-		 * free of duplicates. Deselecting removes from selecteds only.
+		 * free of duplicates. Deselecting removes from both.
 		 */
 		public void setSelect(DUser select, boolean state) {
 			if (select.child == null) {
@@ -417,6 +424,7 @@ public class ListUser extends View {
 					}
 				} else {
 					ListUser.this.selecteds.remove(user);
+					ListUser.this.selectedmenu.remove(user);
 				}
 				user.selected = state;
 				if (user.child != null) {
@@ -451,18 +459,22 @@ public class ListUser extends View {
 							setSelect(user, user.selected);
 							if (user.selected) {
 								if(selecttype==0){
+									ListUser.this.selectedmenu.remove(user);
 									ListUser.this.selectedmenu.add(user);
 								}else{
+									ListUser.this.selecteds.remove(user);
 									ListUser.this.selecteds.add(user);
 								}
 							} 
 							// Unchecking a user also unchecks every ancestor group, since they are
 							// no longer fully selected.
 							if (!user.selected) {
+								ListUser.this.selectedmenu.remove(user);
 								DUser select = user;
 								while (select.parent != null) {
 									select = select.parent;
 									select.selected = false;
+									ListUser.this.selectedmenu.remove(select);
 								}
 							}
 							if(selectLisnener!=null)
@@ -494,6 +506,7 @@ public class ListUser extends View {
 								while (select.parent != null) {
 									select = select.parent;
 									select.selected = false;
+									ListUser.this.selectedmenu.remove(select);
 								}
 							} 
 							if(selectLisnener!=null)
