@@ -209,6 +209,7 @@ public class SelectUsersDialog extends Dialog implements LWHttpUtil.HttpRequestC
             wuser.set(new DUsers(me.buildPartial()));
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "用户列表加载失败", Toast.LENGTH_SHORT).show();
         }
 
     }
