@@ -208,6 +208,7 @@ public class SelectUsersDialog_ extends Dialog implements LWHttpUtil.HttpRequest
             wuser.set(new DUsers(me.buildPartial()));
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(getContext(), "用户列表加载失败", Toast.LENGTH_SHORT).show();
         }
 
     }
