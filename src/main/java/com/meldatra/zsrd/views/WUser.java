@@ -165,6 +165,7 @@ public class WUser extends View {
      * Resets the list, the header and the scroll state; selecteds and selectedmenu are kept.
      */
     public void clea() {
+        stopthread();
         headbuttons.clear();
         headbuttonsback.clear();
         buttons.clear();
@@ -312,7 +313,7 @@ public class WUser extends View {
      * 0. Hitting either end sets speed to 0, which also ends a running AutoMove loop, and returns
      * 1; otherwise it returns 0. movey sums the same deltas for the drag-cancel check.
      */
-    private int move(int mov) {
+    private synchronized int move(int mov) {
         boolean reach = false;
         int h = this.getHeight();
         movey += mov;
@@ -350,7 +351,7 @@ public class WUser extends View {
 
 
     private Thread autothread;
-    private int speed;
+    private volatile int speed;
 
     private synchronized void mdraw(Canvas canvas) {
         if (drawlist == null) {
@@ -552,10 +553,15 @@ public class WUser extends View {
                                     setSelect(user,user.selected);
                                     if (user.selected) {
                                         if (selecttype==0) {
+                                            selectedmenu.remove(user);
                                             selectedmenu.add(user);
                                         }else{
+                                            selecteds.remove(user);
                                             selecteds.add(user);
                                         }
+                                    } else {
+                                        selectedmenu.remove(user);
+                                        selecteds.remove(user);
                                     }
                                     // Deselecting clears the flag on every ancestor; they stay in
                                     // selecteds and selectedmenu.
