@@ -31,7 +31,7 @@ public abstract class Frame {
      * a debug tool that just use Log.d
      */
     public static void Log(String msg) {
-        if (_Log_Enable) {
+        if (!_Log_Enable) {
             return;
         }
         Log.d(_Log_Tab, msg);
@@ -66,7 +66,7 @@ public abstract class Frame {
         int y = year - c * 100;
         int m = month;
         int d = day;
-        int w = (y + y / 4 + c / 4 - 2 * c + 26 * (m + 1) / 10 + d - 1) % 7;
+        int w = ((y + y / 4 + c / 4 - 2 * c + 26 * (m + 1) / 10 + d - 1) % 7 + 7) % 7;
         return w;
     }
 
@@ -284,8 +284,8 @@ public abstract class Frame {
         Pattern p_html;
         Matcher m_html;
         try {
-            String regEx_script = "< [s]*?script[^>]*?>[sS]*?< [s]*?/[s]*?script[s]*?>"; //定义script的正则表达式{或<script[^>]*?>[\s\S]*?<\/script> }
-            String regEx_style = "< [s]*?style[^>]*?>[sS]*?< [s]*?/[s]*?style[s]*?>"; //定义style的正则表达式{或<style[^>]*?>[\s\S]*?<\/style> }
+            String regEx_script = "<[\\s]*?script[^>]*?>[\\s\\S]*?<[\\s]*?/[\\s]*?script[\\s]*?>"; //定义script的正则表达式{或<script[^>]*?>[\s\S]*?<\/script> }
+            String regEx_style = "<[\\s]*?style[^>]*?>[\\s\\S]*?<[\\s]*?/[\\s]*?style[\\s]*?>"; //定义style的正则表达式{或<style[^>]*?>[\s\S]*?<\/style> }
             String regEx_html = "<[^>]+>"; //定义HTML标签的正则表达式
             p_script = Pattern.compile(regEx_script, Pattern.CASE_INSENSITIVE);
             m_script = p_script.matcher(htmlStr);
