@@ -43,7 +43,7 @@ public abstract class BaseAutoScrollUpTextView <T> extends ListView implements A
      */
     private int mScrollY;
     private int scroll_Y;//每次滚动的距离
-    private long mTimer = 100;//自动滚动的间歇时间
+    private long mTimer = 2000;//自动滚动的间歇时间
     /**
      * 构造Handler
      */
