@@ -203,8 +203,8 @@ public class PriceAdminActivity extends Activity {
 					// The returned row count decides below whether more pages exist.
 					msg.arg2 = newsList.size();
 				} catch (AppException e) {
-					// On failure the tag stays 3, so footer and scroll loading stay blocked until
-					// a pull refresh succeeds.
+					// On failure the handler resets the tag to 1, so footer and scroll loading can
+					// be retried.
 					msg.what = -1;
 					msg.obj = e;
 				}
@@ -226,7 +226,6 @@ public class PriceAdminActivity extends Activity {
 				} else {
 					items.addAll((List<PriceAdmin>) msg.obj);
 					pListView.onRefreshComplete();
-					pListView.setSelection(0);
 				}
 
 				// Fewer than 5 rows marks the last page; tag 0 stops further loads.
@@ -243,6 +242,10 @@ public class PriceAdminActivity extends Activity {
 				adapter.notifyDataSetChanged();
 				list_progress.setVisibility(View.GONE);
 			} else {
+				pListView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				list_more.setText(R.string.load_more);
+				pListView.setTag(1);
 				((AppException) msg.obj).makeToast(PriceAdminActivity.this);
 			}
 		}
