@@ -83,7 +83,7 @@ public class PriceCompActivity extends Activity{
 						if(view.getPositionForView(list_footer)==view.getLastVisiblePosition())
 							loadMore = true;
 					} catch (Exception e) {}
-					// The tag holds the paging state: 1 means more pages, 0 means the end was
+					// The tag holds the paging state: 1 means more pages, 2 means a page is loading, 0 means the end was
 					// reached. items is only non-empty after a successful response, which always
 					// sets the tag, so getTag() is not null here.
 					int state = Integer.parseInt(pListView.getTag().toString());
@@ -92,6 +92,7 @@ public class PriceCompActivity extends Activity{
 						list_progress.setVisibility(View.VISIBLE);
 						// 当前pageIndex
 						int pageIndex = items.size() / 10 + 1;
+						pListView.setTag(2);
 						loadData(pageIndex,1);
 					}
 				}
@@ -127,7 +128,7 @@ public class PriceCompActivity extends Activity{
 				} else {// 添加、跳转'上拉'
 					items.addAll((List<PriceComp>) msg.obj);
 					pListView.onRefreshComplete();
-					pListView.setSelection(0);
+					pListView.setSelection(pListView.getFirstVisiblePosition());
 				}
 				// 更新listview 底部
 				if (msg.arg2 < 5) {// 少于5个
@@ -143,6 +144,8 @@ public class PriceCompActivity extends Activity{
 				adapter.notifyDataSetChanged();
 				list_progress.setVisibility(View.GONE);
 			} else {
+				if (Integer.valueOf(2).equals(pListView.getTag()))
+					pListView.setTag(1);
 				((AppException) msg.obj).makeToast(PriceCompActivity.this);
 			}
 		}
@@ -168,8 +171,8 @@ public class PriceCompActivity extends Activity{
 					msg.what = -1;
 					msg.obj = e;
 				}
-				// A failed request sends what = -1 with the exception, and items and the tag keep
-				// their values.
+				// A failed request sends what = -1 with the exception, items keep their values and
+				// a loading tag goes back to 1.
 				handler.sendMessage(msg);
 			}
 		}.start();
