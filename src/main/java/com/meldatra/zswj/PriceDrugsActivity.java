@@ -73,7 +73,7 @@ public class PriceDrugsActivity extends Activity{
 						list_more.setText(R.string.load_ing);
 						list_progress.setVisibility(View.VISIBLE);
 						// 当前pageIndex
-						int pageIndex = items.size() / 5 + 1;
+						int pageIndex = items.size() / 20 + 1;
 						loadData(pageIndex,1);
 					}
 				}else {
@@ -106,7 +106,7 @@ public class PriceDrugsActivity extends Activity{
 						list_more.setText(R.string.load_ing);
 						list_progress.setVisibility(View.VISIBLE);
 						// 当前pageIndex
-						int pageIndex = items.size() / 5 + 1;
+						int pageIndex = items.size() / 20 + 1;
 						loadData(pageIndex,1);
 					}
 				}
@@ -141,7 +141,7 @@ public class PriceDrugsActivity extends Activity{
 				} else {// 添加、跳转'上拉'
 					items.addAll((List<PriceAdmin>) msg.obj);
 					pListView.onRefreshComplete();
-					pListView.setSelection(0);
+					pListView.setSelection(items.size() - msg.arg2 + 1);
 				}
 				// 更新listview 底部
 				if (msg.arg2 < 5) {// 少于5个
