@@ -195,7 +195,6 @@ public class PriceLawActivity extends Activity{
 				} else {
 					items.addAll((List<PriceLaw>) msg.obj);
 					pListView.onRefreshComplete();
-					pListView.setSelection(0);// 返回顶部
 				}
 				// Fewer than 5 results marks the last page; 5 or more keeps "load more" in the
 				// footer.
