@@ -172,7 +172,7 @@ public class PriceList extends Activity {
 				msg.arg1 = action;
 				msg.arg2 = list.size();
 			} catch (AppException e) {
-				// On failure the tag stays 3, so no further page loads until a refresh.
+				// On failure the handler resets the footer and the tag so loading can be retried.
 				msg.what = -1;
 				msg.obj = e;
 			}
@@ -194,7 +194,7 @@ public class PriceList extends Activity {
 				} else {
 					items.addAll((List<PriceAdmin>) msg.obj);
 					pListView.onRefreshComplete();
-					pListView.setSelection(0);// 返回顶部
+					pListView.setSelection(items.size() - msg.arg2);// 停在新加载的数据附近
 				}
 				// Fewer than 5 results marks the last page; 5 or more keeps "load more" in the
 				// footer.
@@ -211,6 +211,10 @@ public class PriceList extends Activity {
 				list_progress.setVisibility(View.GONE);// 隐藏加载进度条
 			} else {
 				((AppException) msg.obj).makeToast(PriceList.this);
+				pListView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);// 隐藏加载进度条
+				list_more.setText(R.string.load_more);// 显示加载更多
+				pListView.setTag(1);
 			}
 		}
 	};
