@@ -73,8 +73,8 @@ public class PricePeoDetail extends Activity{
 		public void handleMessage(Message msg) {
 			if (msg.what == 0) {
 				String str = msg.obj.toString();
-				// The HTML is passed inline, and the mime string sets its charset to UTF-8.
-				wView.loadData(str, "text/html; charset=UTF-8", null);
+				// The HTML is passed inline, and its encoding is declared as UTF-8.
+				wView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
 			} else {
 				((AppException) msg.obj).makeToast(PricePeoDetail.this);
 			}

@@ -52,8 +52,8 @@ public class PricePeopleTest extends PriceTestBase {
 		clickRow(list, 0);
 		PricePeoDetail detail = next(notices, PricePeoDetail.class);
 		WebView web = (WebView) detail.findViewById(R.id.price_content);
-		waitFor(() -> shadowOf(web).getLastLoadData() != null, 5000);
+		waitFor(() -> html(web) != null, 5000);
 		assertEquals("5月中旬主要农产品价格监测", text(detail.getWindow().getDecorView(), R.id.price_title));
-		assertTrue(shadowOf(web).getLastLoadData().data.contains("大米每公斤5.20元"));
+		assertTrue(html(web).contains("大米每公斤5.20元"));
 	}
 }
