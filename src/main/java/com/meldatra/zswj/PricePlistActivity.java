@@ -156,8 +156,8 @@ public class PricePlistActivity extends Activity {
 					msg.arg1 = action;
 					msg.arg2 = list.size();
 				} catch (AppException e) {
-					// On failure the tag stays 3, so scroll and footer loading stay off until a
-					// refresh succeeds.
+					// On failure the handler resets the tag to 1, so scroll and footer loading can
+					// retry.
 					msg.what = -1;
 					msg.obj = e;
 				}
@@ -187,7 +187,6 @@ public class PricePlistActivity extends Activity {
 
 					list.addAll((List<PricePeople>) msg.obj);
 					pListView.onRefreshComplete();
-					pListView.setSelection(0);
 				}
 
 				// 按钮状态
@@ -205,6 +204,10 @@ public class PricePlistActivity extends Activity {
 
 				list_progress.setVisibility(View.GONE);
 			} else {
+				pListView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				list_more.setText(R.string.load_more);
+				pListView.setTag(1);
 				((AppException) msg.obj).makeToast(PricePlistActivity.this);
 			}
 		}
