@@ -26,7 +26,7 @@ import java.util.Map;
 
 /**
  * Same tag protocol as the other price lists: 1 more, 0 none left, 3 loading. Requests ask for 20
- * rows, but the page index and the end test both use 5.
+ * rows, and the page index and the end test use the same 20.
  */
 public class PriceYlfwActivity extends Activity {
 	private ImageButton imgBtn;
@@ -76,7 +76,7 @@ public class PriceYlfwActivity extends Activity {
 							list_more.setText(R.string.load_ing);
 							list_progress.setVisibility(View.VISIBLE);
 							// 当前pageIndex
-							int pageNow = items.size() / 5 + 1;
+							int pageNow = items.size() / 20 + 1;
 
 							loadData(pageNow, 1);
 						}
@@ -112,7 +112,7 @@ public class PriceYlfwActivity extends Activity {
 					list_more.setText(R.string.load_ing);
 					list_progress.setVisibility(View.VISIBLE);
 					// 当前pageIndex
-					int pageNow = items.size() / 5 + 1;
+					int pageNow = items.size() / 20 + 1;
 
 					loadData(pageNow, 1);
 				}
@@ -160,8 +160,8 @@ public class PriceYlfwActivity extends Activity {
 					msg.arg1 = action;
 					msg.arg2 = list.size();
 				} catch (AppException e) {
-					// On failure the tag stays 3, so more loading stays off until a refresh
-					// succeeds.
+					// On failure the handler resets the tag to 1, so more loading can be
+					// retried.
 					msg.what = -1;
 					msg.obj = e;
 				}
@@ -190,11 +190,11 @@ public class PriceYlfwActivity extends Activity {
 
 					items.addAll((List<PriceAdmin>) msg.obj);
 					pListView.onRefreshComplete();
-					pListView.setSelection(0);
+					pListView.setSelection(pListView.getFirstVisiblePosition());
 				}
 
 				// 按钮状态
-				if (msg.arg2 < 5) {
+				if (msg.arg2 < 20) {
 					list_more.setText(R.string.load_full);
 					list_progress.setVisibility(View.GONE);
 					pListView.setTag(0);
@@ -206,6 +206,10 @@ public class PriceYlfwActivity extends Activity {
 				adapter.notifyDataSetChanged();
 				list_progress.setVisibility(View.GONE);
 			} else {
+				pListView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				list_more.setText(R.string.load_more);
+				pListView.setTag(1);
 				((AppException) msg.obj).makeToast(PriceYlfwActivity.this);
 			}
 		}
