@@ -19,6 +19,7 @@ import com.beldetec.lib.R;
 import com.beldetec.util.Servlet;
 import com.beldetec.util.Utility;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import me.maxwin.view.XListView;
@@ -116,13 +117,15 @@ public class PricelawsActivity extends Activity implements XListView.IXListViewL
 				for (int i = 0; i < param.length; i++) {
 					// Each pair is appended as "&key=value", so page 2 ends in
 					// "&pageNo=2&pageCount=20&UrlName=" with an empty UrlName.
-					loadurl = loadurl + "&" + param[i][0] + "=" +param[i][1];
+					loadurl = loadurl + "&" + param[i][0] + "=" +URLEncoder.encode(param[i][1], "UTF-8");
 				}
 				loadurl = loadurl+"&UrlName="+urlName;
-				// The response goes into the shared field xml, which the handler reads later on
+				// The response travels with the message, which the handler reads later on
 				// the UI thread. The literal "error" means the fetch failed.
-				xml =Servlet.ServerGet(Servlet.zcfg,loadurl);
-				if (!xml.equals("error")) {
+				String result =Servlet.ServerGet(Servlet.zcfg,loadurl);
+				xml = result;
+				msg.obj = result;
+				if (!result.equals("error")) {
 					msg.what = MSG_success;
 				} else {
 					msg.what = MSG_ERROR;
@@ -147,7 +150,7 @@ public class PricelawsActivity extends Activity implements XListView.IXListViewL
 			} else if(msg.what==MSG_ERROR){
 				Toast.makeText(getApplicationContext(), "获取数据出错", Toast.LENGTH_SHORT).show();
 			} else if(msg.what==MSG_success){
-				getjsondata(xml);
+				getjsondata((String) msg.obj);
 			}
 		}
 	};
@@ -208,6 +211,7 @@ public class PricelawsActivity extends Activity implements XListView.IXListViewL
 				// Cleared before page is reset so the new page 0 is not appended after the old
 				// rows.
 				list.clear();
+				mAdapter.notifyDataSetChanged();
 				page=0;
 				
 				init();
