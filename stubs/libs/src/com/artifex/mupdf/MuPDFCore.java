@@ -36,4 +36,8 @@ public class MuPDFCore {
 	public boolean needsPassword() {
 		return encrypted;
 	}
+
+	/** Frees the document; this stand-in holds nothing once it is opened. */
+	public void onDestroy() {
+	}
 }

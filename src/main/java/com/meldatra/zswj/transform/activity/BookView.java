@@ -76,6 +76,7 @@ public class BookView extends BaseActivity{
 					if (cursor.moveToFirst()) {
 						uri = Uri.parse(cursor.getString(0));
 					}
+					cursor.close();
 				}
 				// Callers pass a plain file path, so decoding the encoded path gives back that
 				// path.
@@ -135,6 +136,14 @@ public class BookView extends BaseActivity{
 		mDocView.setAdapter(madapter);
 		pageNo.setText("1" + "/" + core.countPages());
 		frameLayout.addView(mDocView);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (core != null)
+			core.onDestroy();
+		core = null;
+		super.onDestroy();
 	}
 
 	public void back(View view) {
