@@ -58,12 +58,14 @@ public class PriceTszxFragment extends Fragment {
 	private void initView() {
 		adapter = new PriceCompAdapter(getActivity(), items,
 				R.layout.price_comp_item);
-		list_footer = getActivity().getLayoutInflater().inflate(
-				R.layout.listview_footerold, null);
-		list_more = (TextView) list_footer.findViewById(R.id.listview_foot_more);
-		list_progress = (ProgressBar) list_footer
-				.findViewById(R.id.listview_foot_progress);
-		pListView.addFooterView(list_footer);
+		if (list_footer == null) {
+			list_footer = getActivity().getLayoutInflater().inflate(
+					R.layout.listview_footerold, null);
+			list_more = (TextView) list_footer.findViewById(R.id.listview_foot_more);
+			list_progress = (ProgressBar) list_footer
+					.findViewById(R.id.listview_foot_progress);
+			pListView.addFooterView(list_footer);
+		}
 		pListView.setAdapter(adapter);
 		pListView.setHeaderDividersEnabled(false);
 		pListView
@@ -92,12 +94,14 @@ public class PriceTszxFragment extends Fragment {
 				} catch (Exception e) {
 					scrollEnd = false;
 				}
-				// The tag holds the paging state: 1 means more pages may follow and 0 means all
-				// are loaded. Items are only added in the handler, which also sets the tag, so the
+				// The tag holds the paging state: 1 means more pages may follow, 2 means a page is
+				// loading and 0 means all are loaded. Items are only added in the handler, which
+				// also sets the tag, so the
 				// empty-list return above keeps the tag from being read before it is set.
 				int lvDataState = Integer
 						.parseInt(pListView.getTag().toString());
 				if (scrollEnd && lvDataState == 1) {
+					pListView.setTag(2);
 					list_more.setText(R.string.load_ing);
 					list_progress.setVisibility(View.VISIBLE);
 					// Assumes 10 rows per page. For example, 25 rows give 25 / 10 + 1 = 3. Action
@@ -144,7 +148,6 @@ public class PriceTszxFragment extends Fragment {
 				} else {
 					items.addAll((List<PriceComp>) msg.obj);
 					pListView.onRefreshComplete();
-					pListView.setSelection(0);
 				}
 				// A page of fewer than 5 rows ends paging with tag 0. Otherwise tag 1 lets the
 				// next scroll to the footer load more.
@@ -160,6 +163,12 @@ public class PriceTszxFragment extends Fragment {
 				adapter.notifyDataSetChanged();
 				list_progress.setVisibility(View.GONE);
 			} else {
+				pListView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				if (msg.arg1 != 2) {
+					list_more.setText(R.string.load_more);
+					pListView.setTag(1);
+				}
 				@SuppressWarnings("static-access")
 				AppException e = (AppException) msg.obj;
 				e.makeToast(getActivity());
@@ -188,6 +197,7 @@ public class PriceTszxFragment extends Fragment {
 				} catch (AppException e) {
 					msg.what = -1;
 					msg.obj = e;
+					msg.arg1 = action;
 				}
 				handler.sendMessage(msg);
 			}
