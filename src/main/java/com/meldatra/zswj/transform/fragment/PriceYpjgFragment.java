@@ -77,6 +77,8 @@ public class PriceYpjgFragment extends Fragment implements XListView.IXListViewL
 		lv.setOnItemClickListener(this);
 
 		appendList = new ArrayList<>();
+		pageNo = 0;
+		adapter = null;
 		load();
 	}
 
@@ -130,7 +132,7 @@ public class PriceYpjgFragment extends Fragment implements XListView.IXListViewL
 				if (pageNo == 0)
 					appendList.clear();
 				appendList.addAll(feeList);
-				// The adapter is created once, around appendList; later pages only call
+				// The adapter is created once per view, around appendList; later pages only call
 				// notifyDataSetChanged.
 				if (adapter == null) {
 					adapter = new YpjgAdapter(getActivity(), appendList);
@@ -155,6 +157,10 @@ public class PriceYpjgFragment extends Fragment implements XListView.IXListViewL
 	public void onFail(String message, int code, Object obj) {
 		// Every failure is shown as a timeout toast, whatever the message says.
 		Toast.makeText(getActivity(), "请求超时...", Toast.LENGTH_SHORT).show();
+		if (pageNo > 0)
+			pageNo--;
+		lv.stopLoadMore();
+		lv.stopRefresh();
 		dialog.dismiss();
 	}
 
@@ -183,6 +189,12 @@ public class PriceYpjgFragment extends Fragment implements XListView.IXListViewL
 	public void onLoadMore() {
 		// pageNo is incremented before the request. For example, after pages 0 and 1 have loaded,
 		// the next pull-up asks for page 2.
+		if (!ConnectionChangeReceiver.detect(getActivity())) {
+			Toast.makeText(getActivity(), "请打开网络连接...", Toast.LENGTH_SHORT)
+					.show();
+			lv.stopLoadMore();
+			return;
+		}
 		pageNo++;
 		load();
 	}
