@@ -119,12 +119,10 @@ public class LazyAdapter extends BaseAdapter
 		// Only type 3 sets the opening time. Types outside 1–4 set neither address nor phone, so a
 		// recycled row keeps its earlier text in those fields.
 		case 1:
-			// The address value must be a non-null String, because its length is read without a
-			// null check.
 			String address = (String) data.get(position).getMap()
 					.get("<店铺位置>");
 			// An empty address shows only the "地址:" label.
-			if (address.length() > 0)
+			if (address != null && address.length() > 0)
 			{
 				// 地址
 				holder.addresstx
@@ -225,7 +223,7 @@ public class LazyAdapter extends BaseAdapter
 			break;
 		case 4:
 			String address4 = (String) data.get(position).getMap().get("<店铺位置>");
-			if (address4.length() > 0)
+			if (address4 != null && address4.length() > 0)
 			{
 				// 地址
 				holder.addresstx.setText("地址:"+ data.get(position).getMap().get("<店铺位置>"));
