@@ -154,6 +154,25 @@ public class TravelTest extends AppTestBase {
 		c.pause().stop().destroy();
 	}
 
+	/** A lodging listed without an address keeps its row, with the address label left empty. */
+	@Test
+	public void aLodgingWithoutAnAddressIsListedWithAnEmptyAddress() {
+		ActivityController<TravelIndexActivity> c = Robolectric.buildActivity(TravelIndexActivity.class,
+				Ui.homeIntent("旅游", TravelIndexActivity.class)).setup();
+		TravelIndexActivity index = c.get();
+		index.findViewById(R.id.travelbtn_hotel).performClick();
+		TravelStyleActivity hub = next(index, TravelStyleActivity.class);
+		shadowOf((ListView) hub.findViewById(R.id.travel_style_list)).performItemClick(1);
+		PicContextActivity lodging = next(hub, PicContextActivity.class);
+		ListView list = (ListView) lodging.findViewById(R.id.piccontent_list);
+		assertTrue(waitFor(() -> loaded(list), 5000));
+		assertEquals("城中快捷宾馆,江畔民宿", titles(list));
+		View row = list.getAdapter().getView(2, null, list);
+		assertEquals("地址:", ((TextView) row.findViewById(R.id.other_tx)).getText().toString());
+		assertEquals("电话:0510-86005566", ((TextView) row.findViewById(R.id.phone_tx)).getText().toString());
+		c.pause().stop().destroy();
+	}
+
 	@Test
 	public void noticesListAndOpenAndAComplaintIsSentOnlyWhenFilledIn() {
 		ActivityController<TravelIndexActivity> c = Robolectric.buildActivity(TravelIndexActivity.class,
