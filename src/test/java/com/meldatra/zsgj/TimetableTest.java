@@ -32,4 +32,19 @@ public class TimetableTest extends BusTestBase {
 		assertEquals("2|06:30", row(times, 2));
 		assertEquals("32|21:40", row(times, 63));
 	}
+
+	/** Route 5 runs back every 90 minutes, out every 60: the way back's column ends early. */
+	@Test
+	public void aDirectionWithFewerDeparturesEndsItsColumnEarly() {
+		RouteRealtime live = openRoute(searchTab(), "5");
+		menu(live, 2); // 时刻表
+		BusTimeActivity table = next(live, BusTimeActivity.class);
+		GridView times = table.findViewById(R.id.gridview);
+		assertTrue(waitFor(() -> times.getAdapter().getCount() > 0, 5000));
+		assertEquals("科技园→火车站 07:10-19:10 每90分钟一班", table.<TextView>findViewById(R.id.bus_dowm_des).getText().toString());
+		assertEquals(26, times.getAdapter().getCount());
+		assertEquals("9|19:10", row(times, 17));
+		assertEquals("10|16:00", row(times, 18));
+		assertEquals("13|19:00", row(times, 24));
+	}
 }
