@@ -71,6 +71,43 @@ public class PriceFeesTest extends PriceTestBase {
 		assertTrue(html(fileWeb).contains("居民身份证工本费每证20元"));
 	}
 
+	/** The shown row of the fee named, or null. */
+	static View shown(ListView list, String fee) {
+		for (int i = 0; i < list.getChildCount(); i++) {
+			TextView name = (TextView) list.getChildAt(i).findViewById(R.id.fee_name);
+			if (name != null && fee.equals(name.getText().toString()))
+				return list.getChildAt(i);
+		}
+		return null;
+	}
+
+	/** Rows scrolled into view again show their own fee's files and fields, not an earlier row's. */
+	@Test
+	public void scrolledRowsShowTheirOwnFilesAndFields() {
+		PriceCategoryActivity main = category("0");
+		((GridView) main.findViewById(R.id.price_gridview)).performItemClick(null, 0, 0);
+		PriceAdminActivity fees = next(main, PriceAdminActivity.class);
+		ListView list = (ListView) fees.findViewById(R.id.admin_list);
+		waitFor(() -> "1".equals(String.valueOf(list.getTag())), 5000);
+		list.performItemClick(footer(list), list.getAdapter().getCount() - 1, 0);
+		waitFor(() -> "0".equals(String.valueOf(list.getTag())), 5000);
+
+		for (int i = 0; i < 8; i++) list.scrollListBy(200);
+		settle();
+		View last = shown(list, "外国人居留许可证件费");
+		assertEquals(0, ((LinearLayout) last.findViewById(R.id.fee_relatedbasis)).getChildCount());
+		for (int i = 0; i < 20; i++) {
+			list.scrollListBy(-100);
+			settle();
+			for (int j = 0; j < list.getChildCount(); j++) {
+				View row = list.getChildAt(j);
+				if (row.findViewById(R.id.fee_name) != null && row != shown(list, "外国人居留许可证件费"))
+					assertEquals(View.VISIBLE, row.findViewById(R.id.layout).getVisibility());
+			}
+		}
+		assertEquals(0, list.getFirstVisiblePosition());
+	}
+
 	@Test
 	public void oilOpensItsPriceListTheOtherProductsTheirFees() {
 		PriceCategoryActivity products = category("1");
