@@ -100,7 +100,7 @@ public class BusMyCollect extends BusActivity{
 				news.remove(position);
 				newsAdapter.notifyDataSetChanged();
 				
-				View view=newsListView.getChildAt(position);
+				View view=newsListView.getChildAt(position - newsListView.getFirstVisiblePosition());
 				if(view!=null){
 					view.findViewById(R.id.item_right).setVisibility(View.GONE);
 				}
