@@ -70,6 +70,7 @@ public class BusNewsActivity extends BusActivity {
 				app.makeToast(BusNewsActivity.this);
 				listView.onRefreshComplete();
 				list_progress.setVisibility(View.GONE);
+				if (msg.arg1 == 1) listView.setTag(1);
 				list_more.setText(Integer.valueOf(0).equals(listView.getTag()) ? R.string.load_full : R.string.load_more);
 			}
 		};
@@ -155,6 +156,7 @@ public class BusNewsActivity extends BusActivity {
 		        	list_progress.setVisibility(View.VISIBLE);
 		        	//当前pageIndex
 					int pageIndex = items.size()/10+1;
+					listView.setTag(0);
 					loadData(pageIndex,1);
 		        }
 			}
@@ -214,6 +216,7 @@ public class BusNewsActivity extends BusActivity {
 				} catch (AppException e) {
 					msg.what = -1;
 					msg.obj = e;
+					msg.arg1 = action;
 				}
 				handler.sendMessage(msg);
 			}
