@@ -165,10 +165,11 @@ public class ApiClient {
 	}
 
 	public static String SmkGet(String url, String smkUrl) throws AppException {
+		HttpURLConnection conn = null;
 		try {
 			URL url1 = null;
 			url1 = new URL( cardHost + "/mobile/card" + smkUrl);
-			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+			conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 
@@ -213,13 +214,18 @@ public class ApiClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw AppException.network(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 	public static String ServerGetDrugs(String url,String drugsUrl) throws AppException{
+		HttpURLConnection conn = null;
 		try {
 			URL url1 = null;
 			url1 = new URL( wjHost + "/mobile/zsjy" + drugsUrl);
-			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+			conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
@@ -263,15 +269,20 @@ public class ApiClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw AppException.network(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
 	public static String ServerSuggestion(String url, String sUrl)
 			throws AppException {
+		HttpURLConnection conn = null;
 		try {
 			URL url1 = null;
 			url1 = new URL( sUrl);
-			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+			conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 
@@ -316,15 +327,20 @@ public class ApiClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw AppException.network(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
 	public static String ServerWeather(String url, String sUrl)
 			throws AppException {
+		HttpURLConnection conn = null;
 		try {
 			URL url1 = null;
 			url1 = new URL( sUrl);
-			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+			conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 
@@ -369,16 +385,21 @@ public class ApiClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw AppException.network(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
 	public static String SmkRegist(String url, String smkUrl)
 			throws AppException {
+		HttpURLConnection conn = null;
 		try {
 			URL url1 = null;
 			url1 = new URL( portalHost + "/mobile" + smkUrl);
 			Log.e("url", url1 + "");
-			HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+			conn = (HttpURLConnection) url1.openConnection();
 			conn.setDoInput(true);
 			conn.setDoOutput(true);
 
@@ -423,6 +444,10 @@ public class ApiClient {
 		} catch (IOException e) {
 			e.printStackTrace();
 			throw AppException.network(e);
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 	}
 
@@ -1077,10 +1102,11 @@ public static Object fundInfo(Map<String, Object> params) throws AppException, J
     }
     
     public static String submitException(String url) throws AppException {
+        HttpURLConnection conn = null;
         try{
             URL url1 = null;
             url1 = new URL("");
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) url1.openConnection();
             conn.setDoInput(true);
             conn.setDoOutput(true);
 
@@ -1126,6 +1152,10 @@ public static Object fundInfo(Map<String, Object> params) throws AppException, J
         } catch (IOException e) {
             e.printStackTrace();
             throw AppException.network(e);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
