@@ -366,7 +366,7 @@ public class RouteRealtime extends BusActivity {
 		}
 	};
 
-	boolean flag = true;
+	volatile boolean flag = true;
 	private int sleepTime = 0;
 	private volatile int directionSeq = 0;
 
@@ -420,6 +420,7 @@ public class RouteRealtime extends BusActivity {
 			while (flag) {
 				Message msg = new Message();
 				msg.arg2 = directionSeq;
+				boolean failed = false;
 				try {
 					List<RStaRealInfo> rs = ApiClient.getRouteReals(routeID, segmentId);
 					msg.what = 1;
@@ -431,8 +432,16 @@ public class RouteRealtime extends BusActivity {
 					e.printStackTrace();
 					msg.obj = e;
 					msg.what = -1;
+					failed = true;
 				}
 				loopHandler.sendMessage(msg);
+				if (failed) {
+					try {
+						Thread.sleep(10000);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	};
