@@ -48,7 +48,7 @@ public class BusStopActivity extends BusActivity {
 	private String expandStationId;
 	private TextView txt_title;
 	private int sleepTime=0;
-	private boolean flag=false;
+	private volatile boolean flag=false;
 	private volatile int pollGen=0;
 	private BusStopAdapter adapter;
 	private Dialog myDialog;
@@ -352,7 +352,11 @@ public class BusStopActivity extends BusActivity {
 						msg.what=-1;
 						msg.obj=e;
 						handler.sendMessage(msg);
-						
+						try {
+							sleep(10000);
+						} catch (InterruptedException ie) {
+							ie.printStackTrace();
+						}
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					}					
