@@ -64,4 +64,12 @@ public class ArrivalAlertTest extends BusTestBase {
 		assertTrue(sounds.isEmpty());
 		assertTrue(shadowOf(service).isStoppedBySelf());
 	}
+
+	/** The system starts the kept service again after its process died, with no intent: it ends quietly. */
+	@Test
+	public void aRestartWithoutTheAlertEndsTheService() {
+		ArriveNoticeService service = Robolectric.buildService(ArriveNoticeService.class).create().get();
+		service.onStartCommand(null, 0, 2);
+		assertTrue(shadowOf(service).isStoppedBySelf());
+	}
 }
