@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 import java.util.List;
@@ -60,6 +62,20 @@ public class BusNewsTest extends BusTestBase {
 		list = newsList().findViewById(R.id.news_list);
 		assertEquals(View.GONE, unreadIcon(list, 2));
 		assertEquals(View.VISIBLE, unreadIcon(list, 1));
+	}
+
+	/** Four news fill less than a page: all are loaded, and the end of the list asks for no more. */
+	@Test
+	public void aShortNewsPageIsTheLastAndIsNotLoadedAgain() {
+		BusNewsActivity news = newsList();
+		ListView list = news.findViewById(R.id.news_list);
+		assertEquals("已加载全部", ((TextView) news.findViewById(R.id.listview_foot_more)).getText().toString());
+		list.setSelection(5);
+		waitFor(() -> list.getLastVisiblePosition() == 5, 2000);
+		AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		waitFor(() -> list.getAdapter().getCount() > 6, 2000);
+		assertEquals(1 + 4 + 1, list.getAdapter().getCount());
 	}
 
 	@Test
