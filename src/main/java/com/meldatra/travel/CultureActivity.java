@@ -212,6 +212,7 @@ public class CultureActivity extends Activity implements XListView.IXListViewLis
 	@Override
 	public void onDestroy() {
 		mAdapterView.setAdapter(null);
+		noticeadapter = null;
 		super.onDestroy();
 	}
 
@@ -239,6 +240,8 @@ public class CultureActivity extends Activity implements XListView.IXListViewLis
 				page = 0;
 				refresh = true;
 				list.clear();
+				if (noticeadapter != null)
+					noticeadapter.notifyDataSetChanged();
 				init();
 				Getdata(key, page);
 				onLoad();
