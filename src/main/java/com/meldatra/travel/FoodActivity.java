@@ -182,6 +182,7 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 	@Override
 	public void onDestroy() {
 		listview.setAdapter(null);
+		adapter = null;
 		super.onDestroy();
 	}
 
@@ -217,6 +218,7 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 				msg.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				datacontent = "error";
 			}
 
 			Handler.sendMessage(msg);
@@ -248,6 +250,8 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 				// existing adapter.
 				refresh = false;
 				list.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				Getdata(page);
 				// The indicators stop before the delayed fetch returns.
 				onLoad();
