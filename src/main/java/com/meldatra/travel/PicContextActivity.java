@@ -257,6 +257,7 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 	@Override
 	public void onDestroy() {
 		listview.setAdapter(null);
+		adapter = null;
 		super.onDestroy();
 	}
 
@@ -280,6 +281,8 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 				page = 0;
 				refresh = true;
 				list.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 
 				init();
 				Getdata(key, page);
