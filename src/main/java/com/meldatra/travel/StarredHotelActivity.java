@@ -161,6 +161,7 @@ public class StarredHotelActivity extends Activity implements
 				msg.what = 0;
 			} catch (Exception e) {
 				e.printStackTrace();
+				datacontent = "error";
 			}
 			// This sits outside the try but after a catch of Exception, so a message is still sent
 			// when the request fails.
@@ -217,6 +218,7 @@ public class StarredHotelActivity extends Activity implements
 	@Override
 	public void onDestroy() {
 		listview.setAdapter(null);
+		adapter = null;
 		super.onDestroy();
 	}
 
