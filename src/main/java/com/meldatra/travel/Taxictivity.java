@@ -202,6 +202,8 @@ public class Taxictivity extends Activity implements XListView.IXListViewListene
 				list.clear();
 
 				init();
+				if (noticeadapter != null)
+					noticeadapter.notifyDataSetChanged();
 				Getdata(key, page);
 				onLoad();
 
