@@ -162,6 +162,8 @@ public class TougaozhuanquActivity extends Activity implements XListView.IXListV
 				page = 0;
 				refresh = true;
 				list.clear();
+				if (adapter != null)
+					adapter.notifyDataSetChanged();
 				Getdata(page);
 				onLoad();
 			}
