@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -228,5 +232,62 @@ public class TravelTest extends AppTestBase {
 
 		Ui.pull(list);
 		assertTrue(waitFor(() -> titles(list).equals("古城墙夜景,江边看日落,老街的面"), 5000));
+	}
+
+	/** Opens the screen of the tile's hub row from the travel home. */
+	private static <T extends android.app.Activity> T open(int tile, int row, Class<T> cls) {
+		ActivityController<TravelIndexActivity> c = Robolectric.buildActivity(TravelIndexActivity.class,
+				Ui.homeIntent("旅游", TravelIndexActivity.class)).setup();
+		c.get().findViewById(tile).performClick();
+		TravelStyleActivity hub = next(c.get(), TravelStyleActivity.class);
+		c.pause().stop().destroy();
+		shadowOf((ListView) hub.findViewById(R.id.travel_style_list)).performItemClick(row);
+		return next(hub, cls);
+	}
+
+	@Test
+	public void taxiLoadMoreAddsNoSecondHotlineRow() {
+		Taxictivity taxi = open(R.id.travelbtn_line, 1, Taxictivity.class);
+		ListView list = (ListView) taxi.findViewById(R.id.piccontent_list);
+		assertTrue(waitFor(() -> loaded(list), 5000));
+		String shown = titles(list);
+		Ui.loadMore(list);
+		assertTrue(waitFor(() -> !taxi.myThread.isAlive(), 5000));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(shown, titles(list));
+	}
+
+	@Test
+	public void busTravelFirstLoadFailingLeavesTheScreenUpAndAPullLoadsIt() {
+		String server = Servlet.travelStr;
+		Servlet.travelStr = "http://127.0.0.1:1/mobile/travel.jsp";
+		Gongjiaoactivity bus;
+		try {
+			bus = open(R.id.travelbtn_line, 0, Gongjiaoactivity.class);
+			assertTrue(waitFor(() -> !bus.myThread.isAlive(), 5000));
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+		} finally {
+			Servlet.travelStr = server;
+		}
+		ListView list = (ListView) bus.findViewById(R.id.piccontent_list);
+		assertTrue(!loaded(list));
+		Ui.pull(list);
+		assertTrue(waitFor(() -> loaded(list), 5000));
+		assertTrue(titles(list).startsWith("旅游专线1号线,旅游专线2号线"));
+	}
+
+	@Test
+	public void foodOpenedWithoutANetworkShowsItsItemsAfterAPull() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		FoodActivity food = open(R.id.travelbtn_food, 0, FoodActivity.class);
+		assertEquals("没有网络！", ShadowToast.getTextOfLatestToast());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		ListView list = (ListView) food.findViewById(R.id.piccontent_list);
+		Ui.pull(list);
+		assertTrue(waitFor(() -> loaded(list), 5000));
+		assertTrue(titles(list), titles(list).startsWith("长江三鲜,红烧河豚,马蹄酥,青鱼干"));
 	}
 }
