@@ -206,8 +206,8 @@ public class AnnotationFragment extends DialogFragment implements OnWriteFinish2
 		slate.setTag("slate");
 		slate.setPenColor(penColor);
 		// Pen size comes from a per-user stored value, not from the bl passed to the constructor.
-		// If nothing is stored, it reads as 0.
-		float bl = sp.getFloat(GlobalVariables.getInstance().getUser().getUserId()+"bl", 0f);
+		// If nothing is stored, it reads as 1.
+		float bl = sp.getFloat(GlobalVariables.getInstance().getUser().getUserId()+"bl", 1f);
 		slate.setPenSize(LWDensityUtils.dp2px(getActivity(), 3*bl), LWDensityUtils.dp2px(getActivity(), 11*bl));
 		slate.setPenType(mPenType);
 		slate.setFragment(this);
