@@ -233,6 +233,8 @@ public class AnnotationFragment extends DialogFragment implements OnWriteFinish2
 						// Resetting the first-down flag makes the next stroke record a fresh wrap
 						// position.
 						slate.setIsFirstDown(true);
+						maxX = -1;
+						maxY = -1;
 						switch (statue_et) {
 						case STATUE_ET_FINISH:
 							drawingCache = null;
