@@ -667,6 +667,7 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 						processDialog.show();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					showToast("获取流程失败");
 				}
 
 			}
@@ -678,7 +679,7 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 
 			@Override
 			public void onFail(String message, int code) {
-
+				showToast("获取流程失败");
 			}
 		});
 	}
