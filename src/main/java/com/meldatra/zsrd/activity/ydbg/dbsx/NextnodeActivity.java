@@ -99,7 +99,7 @@ public class NextnodeActivity extends BaseAppCompatActivity {
                     RadioButton radioButton = makeRadioButton(w, true);
                     nextRadio.addView(radioButton);
                     selectedR = radioButton;
-                    if ("auto".equals(w.getType())) {
+                    if ("auto".equals(w.getType()) && !"handOut".equals(w.getTransId())) {
                         openConfirmDialog(w);
                     } else {
                         openUsersDialog(w);
