@@ -214,7 +214,9 @@ public class FlfgActivity extends BaseAppCompatActivity implements View.OnClickL
 
     @Override
     protected void onApiFail(String errMsg, int code, Object parsedData) {
-
+        if (code == CODE_FLFG && statue == 1 && pageNo > 0) {
+            pageNo--;
+        }
     }
 
     @Override
