@@ -187,7 +187,9 @@ public class Dbjy2Activity extends BaseAppCompatActivity implements AdapterView.
 
     @Override
     protected void onApiFail(String message, int code, Object obj) {
-
+        if (code == CODE_DBJYLIST && statue == 1 && pageNo > 0) {
+            pageNo--;
+        }
     }
 
     @Override
