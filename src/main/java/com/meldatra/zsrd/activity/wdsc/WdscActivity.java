@@ -179,6 +179,11 @@ public class WdscActivity extends BaseAppCompatActivity implements AdapterView.O
                     loadData();
                 }
                 break;
+            case CODE_WDSC:
+                if (statue == 1 && pageNo > 0) {
+                    pageNo--;
+                }
+                break;
             default:
                 break;
         }
