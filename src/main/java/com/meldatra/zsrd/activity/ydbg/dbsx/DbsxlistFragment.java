@@ -178,7 +178,9 @@ public class DbsxlistFragment extends BaseFragment implements AdapterView.OnItem
 
     @Override
     protected void onApiFail(String message, int code, Object obj) {
-
+        if (code == CODE_GETDBSXLIST && statue == 1 && pageNo > 0) {
+            pageNo--;
+        }
     }
 
     @Override
