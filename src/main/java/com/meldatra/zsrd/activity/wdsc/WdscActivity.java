@@ -202,10 +202,10 @@ public class WdscActivity extends BaseAppCompatActivity implements AdapterView.O
                 srl.setRefreshing(false);
                 srl.setLoadmore(false);
                 statue = 0;
-                // After a load-more, the end-of-list toast shows when fewer than 10 rows are held
-                // in total.
+                // After a load-more, the end-of-list toast shows when the last page brought fewer
+                // than 10 rows.
                 if(pageNo!=0){
-                    if(listDate.size()<10){
+                    if(wdfbs==null||wdfbs.size()<10){
                         showToast("没有更多数据..");
                     }
                 }
