@@ -1,11 +1,16 @@
 package com.meldatra.zsrd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.SystemClock;
@@ -31,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -175,5 +181,30 @@ public class MainTest extends AppTestBase {
 			Intent next = shadowOf(main).peekNextStartedActivity();
 			return next != null && next.getComponent().getClassName().equals(LoginActivity.class.getName());
 		}, 5000));
+	}
+
+	@Test
+	public void aNumberLookupAnswersWithThatPersonAndNobodyForAnUnknownNumber() {
+		LoginTest.login("wangqiang", "123456");
+		Application app = RuntimeEnvironment.getApplication();
+		Intent[] reply = new Intent[1];
+		app.registerReceiver(new BroadcastReceiver() {
+			@Override
+			public void onReceive(Context context, Intent intent) {
+				reply[0] = intent;
+			}
+		}, new IntentFilter(Action.FIND_ID_BY_NUMBER_RECEIVE));
+		// the main screen fetches the contacts itself; until they arrive the lookup finds nobody
+		assertTrue(waitFor(() -> {
+			app.sendBroadcast(new Intent(Action.FIND_ID_BY_NUMBER).putExtra("number", "13800000004"));
+			return waitFor(() -> reply[0] != null && "u4".equals(reply[0].getStringExtra("id")), 300);
+		}, 10000));
+		assertEquals("刘洋", reply[0].getStringExtra("name"));
+
+		reply[0] = null;
+		app.sendBroadcast(new Intent(Action.FIND_ID_BY_NUMBER).putExtra("number", "13900000000"));
+		assertTrue(waitFor(() -> reply[0] != null, 5000));
+		assertNull(reply[0].getStringExtra("id"));
+		assertNull(reply[0].getStringExtra("name"));
 	}
 }
