@@ -1,6 +1,7 @@
 package com.meldatra.zsrd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -126,5 +127,25 @@ public class LoginTest extends AppTestBase {
 		main.findViewById(R.id.rb_4).performClick();
 		assertTrue(waitFor(() -> !LWHttpUtil.cookie2String().equals(session), 5000));
 		assertNotEquals("", LWHttpUtil.cookie2String());
+	}
+
+	@Test
+	public void loggingInWithoutRememberingForgetsTheRememberedPassword() {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.et_userName)).setText("wangqiang");
+		((EditText) login.findViewById(R.id.et_userPwd)).setText("123456");
+		((CheckBox) login.findViewById(R.id.cb_jzmm)).setChecked(true);
+		login.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(login::isFinishing, 5000));
+
+		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CheckBox) again.findViewById(R.id.cb_jzmm)).setChecked(false);
+		again.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(again::isFinishing, 5000));
+
+		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("", ((EditText) next.findViewById(R.id.et_userName)).getText().toString());
+		assertEquals("", ((EditText) next.findViewById(R.id.et_userPwd)).getText().toString());
+		assertFalse(((CheckBox) next.findViewById(R.id.cb_jzmm)).isChecked());
 	}
 }
