@@ -31,4 +31,14 @@ public class GzzdTest extends DeputyTestBase {
 		shadowOf(rules).clickMenuItem(android.R.id.home);
 		rows(rules, R.id.lv_gzzd, 5);
 	}
+
+	@Test
+	public void aCategoryTappedAgainBeforeItsRulesArriveStillListsThem() {
+		logIn("wangqiang", "123456");
+		GzzdActivity rules = open(GzzdActivity.class);
+		ListView lv = rows(rules, R.id.lv_gzzd, 5);
+		shadowOf(lv).performItemClick(3);
+		shadowOf(lv).performItemClick(3);
+		rows(rules, R.id.lv_gzzd, 3);
+	}
 }
