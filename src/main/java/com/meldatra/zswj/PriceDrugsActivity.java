@@ -144,11 +144,11 @@ public class PriceDrugsActivity extends Activity{
 					pListView.setSelection(items.size() - msg.arg2 + 1);
 				}
 				// 更新listview 底部
-				if (msg.arg2 < 5) {// 少于5个
+				if (msg.arg2 < 20) {// 少于20个
 					list_more.setText(R.string.load_full);
 					list_progress.setVisibility(View.GONE);
 					pListView.setTag(0);			
-				} else {// 多于5
+				} else {// 多于20
 					list_progress.setVisibility(View.GONE);
 					list_more.setText(R.string.load_more);
 					pListView.setTag(1);
@@ -173,8 +173,8 @@ public class PriceDrugsActivity extends Activity{
 				try {					
 					Map<String, Object> map=new HashMap<String, Object>();
 					map.put("pageNo", pageNow);
-					// The request asks for 20 rows, while the end-of-list check in the handler
-					// counts fewer than 5.
+					// The request asks for 20 rows, and the end-of-list check in the handler
+					// counts fewer than 20.
 					map.put("pageCount", 20);
 					list = ApiClient.getDrugs(map);//药品价格
 					msg.what = 0;
