@@ -156,6 +156,10 @@ public class PriceDrugsActivity extends Activity{
 				adapter.notifyDataSetChanged();
 				list_progress.setVisibility(View.GONE);
 			} else {
+				pListView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				list_more.setText(R.string.load_more);
+				pListView.setTag(1);
 				((AppException) msg.obj).makeToast(PriceDrugsActivity.this);
 			}
 		}
@@ -163,8 +167,8 @@ public class PriceDrugsActivity extends Activity{
 	
 	//数据加载
 	public void loadData(final int pageNow,final int action){
-		// Tag 3 matches neither paging state, so both load-more paths stay idle until a successful
-		// response resets it to 0 or 1. After a failure it stays at 3 until a refresh succeeds.
+		// Tag 3 matches neither paging state, so both load-more paths stay idle until a response
+		// resets it to 0 or 1. After a failure the handler sets it back to 1.
 		pListView.setTag(3);//保证数据加载过程中无操作
 		new Thread() {
 			public void run() {
