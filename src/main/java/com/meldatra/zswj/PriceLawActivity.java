@@ -173,7 +173,7 @@ public class PriceLawActivity extends Activity{
 				// arg2 carries the page size so the handler can tell a short page from a full one.
 				msg.arg2 = list.size();
 			} catch (AppException e) {
-				// On failure the tag stays 3, so no further page loads until a refresh.
+				// On failure the handler resets the footer and the tag so loading can be retried.
 				msg.what = -1;
 				msg.obj = e;
 			}
@@ -210,6 +210,10 @@ public class PriceLawActivity extends Activity{
 				adapter.notifyDataSetChanged();// 通知列表数据已变化
 				list_progress.setVisibility(View.GONE);// 隐藏加载进度条
 			} else {
+				pListView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				list_more.setText(R.string.load_more);
+				pListView.setTag(1);
 				((AppException) msg.obj).makeToast(PriceLawActivity.this);
 			}
 		}
