@@ -144,8 +144,12 @@ public class PriceCompActivity extends Activity{
 				adapter.notifyDataSetChanged();
 				list_progress.setVisibility(View.GONE);
 			} else {
-				if (Integer.valueOf(2).equals(pListView.getTag()))
+				pListView.onRefreshComplete();
+				list_progress.setVisibility(View.GONE);
+				if (Integer.valueOf(2).equals(pListView.getTag())) {
+					list_more.setText(R.string.load_more);
 					pListView.setTag(1);
+				}
 				((AppException) msg.obj).makeToast(PriceCompActivity.this);
 			}
 		}
