@@ -19,6 +19,7 @@ import com.meldatra.zswj.transform.ServerGet;
 import com.meldatra.zswj.transform.adapter.FeeAdapter;
 import com.meldatra.zswj.transform.entity.Fee;
 import com.beldetec.lib.R;
+import com.beldetec.util.ConnectionChangeReceiver;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -134,6 +135,16 @@ public class PriceTcsfActivity extends BaseActivity implements
 		}
 	};
 
+	@Override
+	public void onFail(String ex, int code, Object user) {
+		super.onFail(ex, code, user);
+		// The failed page is asked for again by the next pull-up.
+		if (pageNo > 0)
+			pageNo--;
+		lv.stopLoadMore();
+		lv.stopRefresh();
+	}
+
 	/**
 	 * 返回
 	 * 
@@ -165,8 +176,12 @@ public class PriceTcsfActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Advanced before the request, even if the previous page came back empty.
-		pageNo++;
+		// Advanced before the request when a network is found, even if the previous page came
+		// back empty.
+		if (ConnectionChangeReceiver.detect(this))
+			pageNo++;
+		else
+			lv.stopLoadMore();
 		load();
 	}
 
