@@ -19,6 +19,7 @@ import com.meldatra.zswj.transform.ServerGet;
 import com.meldatra.zswj.transform.adapter.FeeAdapter;
 import com.meldatra.zswj.transform.entity.Fee;
 import com.beldetec.lib.R;
+import com.beldetec.util.ConnectionChangeReceiver;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -132,6 +133,16 @@ public class PriceWysfActivity extends BaseActivity implements
 		}
 	};
 
+	@Override
+	public void onFail(String ex, int code, Object user) {
+		super.onFail(ex, code, user);
+		// The failed page is asked for again by the next pull-up.
+		if (pageNo > 0)
+			pageNo--;
+		lv.stopLoadMore();
+		lv.stopRefresh();
+	}
+
 	/**
 	 * 返回
 	 * 
@@ -163,8 +174,12 @@ public class PriceWysfActivity extends BaseActivity implements
 
 	@Override
 	public void onLoadMore() {
-		// Incremented before loading, whether or not the last page had items.
-		pageNo++;
+		// Incremented before loading when a network is found, whether or not the last page had
+		// items.
+		if (ConnectionChangeReceiver.detect(this))
+			pageNo++;
+		else
+			lv.stopLoadMore();
 		load();
 	}
 
