@@ -148,6 +148,9 @@ public class PricelawsActivity extends Activity implements XListView.IXListViewL
 			if(msg.what==MSG_TOOMORE){
 				Toast.makeText(getApplicationContext(), "没有更多数据", Toast.LENGTH_SHORT).show();
 			} else if(msg.what==MSG_ERROR){
+				// The failed page is asked for again by the next load-more.
+				if (page > 0)
+					page--;
 				Toast.makeText(getApplicationContext(), "获取数据出错", Toast.LENGTH_SHORT).show();
 			} else if(msg.what==MSG_success){
 				getjsondata((String) msg.obj);
