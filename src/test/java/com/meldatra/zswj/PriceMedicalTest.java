@@ -47,6 +47,22 @@ public class PriceMedicalTest extends PriceTestBase {
 	}
 
 	@Test
+	public void aDepartmentsMedicalServicesPageInTwentyAtATime() {
+		PriceYlfwActivity services = Robolectric.buildActivity(PriceYlfwActivity.class,
+				new Intent().putExtra("deptID", "402").putExtra("deptName", "医技诊疗")).setup().get();
+		ListView list = (ListView) services.findViewById(R.id.admin_list);
+		waitFor(() -> rows(list) > 0, 5000);
+		assertEquals(20, rows(list));
+
+		// the footer loads the next 20; a short page ends the list
+		list.performItemClick(footer(list), list.getAdapter().getCount() - 1, 0);
+		waitFor(() -> "0".equals(String.valueOf(list.getTag())), 5000);
+		assertEquals(25, rows(list));
+		assertEquals("头颅CT平扫", text(row(list, 20), R.id.text1));
+		assertEquals(services.getString(R.string.load_full), text(footer(list), R.id.listview_foot_more));
+	}
+
+	@Test
 	public void drugPricesPageInAndOpenOnTheirOwnHosts() {
 		PriceYlsfActivity medical = Robolectric.buildActivity(PriceYlsfActivity.class).setup().get();
 		medical.findViewById(R.id.rb_tab2).performClick();
