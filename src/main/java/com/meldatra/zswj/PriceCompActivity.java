@@ -131,12 +131,12 @@ public class PriceCompActivity extends Activity{
 					pListView.setSelection(pListView.getFirstVisiblePosition());
 				}
 				// 更新listview 底部
-				if (msg.arg2 < 5) {// 少于5个
+				if (msg.arg2 < 10) {// 少于10个
 					list_more.setText(R.string.load_full);
 					list_progress.setVisibility(View.GONE);
 					// Tag 0 turns off load-more until a later response sets it back to 1.
 					pListView.setTag(0);			
-				} else {// 多于5
+				} else {// 多于10
 					list_progress.setVisibility(View.GONE);
 					list_more.setText(R.string.load_more);
 					pListView.setTag(1);
