@@ -149,9 +149,9 @@ public class PriceTszxFragment extends Fragment {
 					items.addAll((List<PriceComp>) msg.obj);
 					pListView.onRefreshComplete();
 				}
-				// A page of fewer than 5 rows ends paging with tag 0. Otherwise tag 1 lets the
+				// A page of fewer than 10 rows ends paging with tag 0. Otherwise tag 1 lets the
 				// next scroll to the footer load more.
-				if (msg.arg2 < 5) {
+				if (msg.arg2 < 10) {
 					list_more.setText(R.string.load_full);
 					list_progress.setVisibility(View.GONE);
 					pListView.setTag(0);
