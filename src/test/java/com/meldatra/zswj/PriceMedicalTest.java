@@ -3,10 +3,14 @@ package com.meldatra.zswj;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.beldetec.lib.R;
 import com.beldetec.util.Servlet;
@@ -18,6 +22,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class PriceMedicalTest extends PriceTestBase {
@@ -83,6 +89,27 @@ public class PriceMedicalTest extends PriceTestBase {
 			YpjgDetailActivity detail = next(medical, YpjgDetailActivity.class);
 			assertEquals(pages[i], shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadedUrl());
 		}
+	}
+
+	@Test
+	public void drugPricesPageInOnceTheNetworkIsBack() {
+		PriceYlsfActivity medical = Robolectric.buildActivity(PriceYlsfActivity.class).setup().get();
+		medical.findViewById(R.id.rb_tab2).performClick();
+		waitFor(() -> medical.findViewById(R.id.lv) != null && rows((ListView) medical.findViewById(R.id.lv)) > 0, 5000);
+		ListView list = (ListView) medical.findViewById(R.id.lv);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		footer(list).performClick();
+		assertEquals("请打开网络连接...", ShadowToast.getTextOfLatestToast());
+		assertEquals("查看更多", ((TextView) footer(list)).getText().toString());
+
+		shadowOf(cm).setActiveNetworkInfo(network);
+		footer(list).performClick();
+		waitFor(() -> rows(list) > 5, 5000);
+		assertEquals(8, rows(list));
 	}
 
 	@Test
