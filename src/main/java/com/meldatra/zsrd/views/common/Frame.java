@@ -345,9 +345,8 @@ public abstract class Frame {
     public static boolean transboolean(String str) {
         if (str == null) return false;
         String key = "true,\ufffd\ufffd,0,y,yes,\ufffd\ufffd,\ufffd\ufffd\u0237,\ufffd\ufffd,";
-        // The input is lower-cased and then looked for anywhere in the key string, not compared
-        // against whole entries.
-        return key.indexOf(str.toLowerCase()) >= 0;
+        // The input is lower-cased and compared against whole entries of the key string.
+        return ("," + key).indexOf("," + str.toLowerCase() + ",") >= 0;
     }
 
     /**
