@@ -339,12 +339,17 @@ public class WUser extends View {
     /**
      * Glides to the absolute offset mov in 20 steps. From scrolly = -100 to -1050: movs = -950,
      * speed = -47 and remainder = -10. Ten steps of -48 and ten of -47 cover exactly 950 px.
-     * move() may still clamp and stop it early at an end.
+     * move() may still clamp and stop it early at an end. Less than 20 px is applied at once.
      */
     private void moveto(int mov) {
         stopthread();
         int movs = mov - scrolly;
         speed = movs / 20;
+        if (speed == 0) {
+            move(movs);
+            invalidate();
+            return;
+        }
         autothread = new Thread(new AutoMove(20, mov, movs % 20));
         autothread.start();
     }
