@@ -497,7 +497,7 @@ public class WUser extends View {
         /**
          * Applies sel to all descendants, recursively. Remove-then-add keeps each user once and
          * moves it to the end. With selecttype 0, only leaves (type 0) go into selecteds, while
-         * every child goes into selectedmenu. Deselecting removes from selecteds only.
+         * every child goes into selectedmenu. Deselecting removes from both.
          */
         public void setSelect(DUser dUser,boolean sel){
             if(dUser.child!=null) {
@@ -516,6 +516,7 @@ public class WUser extends View {
                         }
                     }else {
                         selecteds.remove(buser);
+                        selectedmenu.remove(buser);
                     }
                     buser.selected = sel;
                     if(buser.child!=null&&buser.child.size()>0){
@@ -568,13 +569,14 @@ public class WUser extends View {
                                         selectedmenu.remove(user);
                                         selecteds.remove(user);
                                     }
-                                    // Deselecting clears the flag on every ancestor; they stay in
-                                    // selecteds and selectedmenu.
+                                    // Deselecting clears the flag on every ancestor and takes them
+                                    // out of selectedmenu; they stay in selecteds.
                                     if (!user.selected) {
                                         DUser muser=user;
                                         while (muser.parent != null) {
                                             muser = muser.parent;
                                             muser.selected = false;
+                                            selectedmenu.remove(muser);
                                         }
                                     }
                                     if (WUser.this.selectLisnener!=null) {
@@ -612,6 +614,7 @@ public class WUser extends View {
                                     while (muser.parent != null) {
                                         muser = muser.parent;
                                         muser.selected = false;
+                                        selectedmenu.remove(muser);
                                     }
                                 }
                             }else {
