@@ -215,7 +215,7 @@ public class MainAddrFragment extends BaseFragment implements LWHttpUtil.OldHttp
     public void onOldSuccess(File result, int code) {
         // Parses the zipped protobuf reply and caches it under the user id. It then records which
         // app version wrote the cache, so onCreateView can tell when the cache is stale. On
-        // IOException nothing is cached or shown.
+        // IOException nothing is cached or shown, and the user is told.
         GeneratedMessage.Builder<?> builder = PB_User.Msg_Users.newBuilder();
         try {
             users = (PB_User.Msg_Users.Builder) Method.unprotobufZip(result, builder);
@@ -227,6 +227,7 @@ public class MainAddrFragment extends BaseFragment implements LWHttpUtil.OldHttp
             wuser.set(dUsers);
         } catch (IOException e) {
             e.printStackTrace();
+            showToast("用户列表加载失败");
         }
     }
 
