@@ -282,7 +282,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
                 JSONObject json = new JSONObject(strResult);
                 String ping_result = json.getString("success");
                 if (ping_result.equals("true")) {
-                    onApiCookieExpired(code, obj);
+                    Object[] original = (Object[]) obj;
+                    onApiCookieExpired((Integer) original[0], original[1]);
                 } else {
                     showToast("连接超时,请重新登录.");
                     Intent intent = new Intent();
@@ -291,6 +292,8 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                showToast("连接超时,请重新登录.");
+                startActivity(new Intent(BaseAppCompatActivity.this, LoginActivity.class));
             }
             return;
         }
@@ -326,7 +329,7 @@ public abstract class BaseAppCompatActivity extends AppCompatActivity implements
                     params.put("password", LWSPUtils.getSharedPreferences(this)
                             .getString("password", ""));
                     params.put("type", "login");
-                    loadData(URLs.LOGIN, params, null, true, CODE_LOGIN, null);
+                    loadData(URLs.LOGIN, params, null, true, CODE_LOGIN, new Object[]{code, obj});
                 } else {
                     onApiFail(strResult, code, obj);
                     showToast(json.getString("msg"));
