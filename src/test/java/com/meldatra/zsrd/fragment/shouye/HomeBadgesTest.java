@@ -1,6 +1,7 @@
 package com.meldatra.zsrd.fragment.shouye;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.meldatra.zsrd.R;
+import com.meldatra.zsrd.URLs;
 import com.meldatra.zsrd.activity.DeputyTestBase;
 import com.meldatra.zsrd.activity.MainActivity;
 import com.meldatra.zsrd.activity.gzzd.GzzdActivity;
@@ -65,5 +67,19 @@ public class HomeBadgesTest extends DeputyTestBase {
 		ListView news = rows(main, R.id.lv_home, 6);
 		shadowOf(news).performItemClick(5);
 		assertEquals(GzzdActivity.class.getName(), started(main).getComponent().getClassName());
+	}
+
+	@Test
+	public void aTabChosenBeforeTheLastTabsNewsHasComeShowsAndOpensOnlyItsOwnRows() {
+		logIn("liuyang", "123456");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		rows(main, R.id.lv_home, 6);
+		main.findViewById(R.id.rb_flfg).performClick();
+		main.findViewById(R.id.rb_gzzd).performClick();
+		ListView news = rows(main, R.id.lv_home, 6);
+		// the laws tab's late reply adds no rows
+		assertFalse(waitFor(() -> news.getCount() != 6, 1500));
+		shadowOf(news).performItemClick(0);
+		assertTrue(started(main).getStringExtra("url").startsWith(URLs.GZZD_DETAILE + "?id="));
 	}
 }
