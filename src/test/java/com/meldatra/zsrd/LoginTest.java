@@ -92,6 +92,15 @@ public class LoginTest extends AppTestBase {
 		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		assertEquals("wangqiang", ((EditText) again.findViewById(R.id.et_userName)).getText().toString());
 		assertEquals("123456", ((EditText) again.findViewById(R.id.et_userPwd)).getText().toString());
+
+		// logging in with the box unchecked forgets what was remembered
+		((CheckBox) again.findViewById(R.id.cb_jzmm)).setChecked(false);
+		again.findViewById(R.id.btn_login).performClick();
+		assertTrue(waitFor(again::isFinishing, 5000));
+		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		assertEquals("", ((EditText) next.findViewById(R.id.et_userName)).getText().toString());
+		assertEquals("", ((EditText) next.findViewById(R.id.et_userPwd)).getText().toString());
+		assertFalse(((CheckBox) next.findViewById(R.id.cb_jzmm)).isChecked());
 	}
 
 	@Test
@@ -127,25 +136,5 @@ public class LoginTest extends AppTestBase {
 		main.findViewById(R.id.rb_4).performClick();
 		assertTrue(waitFor(() -> !LWHttpUtil.cookie2String().equals(session), 5000));
 		assertNotEquals("", LWHttpUtil.cookie2String());
-	}
-
-	@Test
-	public void loggingInWithoutRememberingForgetsTheRememberedPassword() {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_userName)).setText("wangqiang");
-		((EditText) login.findViewById(R.id.et_userPwd)).setText("123456");
-		((CheckBox) login.findViewById(R.id.cb_jzmm)).setChecked(true);
-		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(login::isFinishing, 5000));
-
-		LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((CheckBox) again.findViewById(R.id.cb_jzmm)).setChecked(false);
-		again.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(again::isFinishing, 5000));
-
-		LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		assertEquals("", ((EditText) next.findViewById(R.id.et_userName)).getText().toString());
-		assertEquals("", ((EditText) next.findViewById(R.id.et_userPwd)).getText().toString());
-		assertFalse(((CheckBox) next.findViewById(R.id.cb_jzmm)).isChecked());
 	}
 }
