@@ -30,18 +30,8 @@ public class GgjyTest extends DeputyTestBase {
 		ListView lv = rows(list, R.id.lv, 3);
 		shadowOf(lv).performItemClick(2);
 		assertEquals(URLs.GGJY_DETAILE + "?id=g3", started(list).getStringExtra("url"));
-	}
 
-	@Test
-	public void aRefreshKeepsTheSearch() {
-		logIn("wangqiang", "123456");
-		GgjyActivity list = open(GgjyActivity.class);
-		rows(list, R.id.lv, 4);
-		type(list, R.id.ed_head_search, "决议");
-		list.findViewById(R.id.iv_head_search).performClick();
-		ListView lv = rows(list, R.id.lv, 3);
-
-		// pulled down
+		// pulled down, the search stays
 		SwipeRefreshLayout.OnRefreshListener refresh = ReflectionHelpers.getField(list.findViewById(R.id.srl), "mListener");
 		int[] answers = new int[1];
 		lv.getAdapter().registerDataSetObserver(new DataSetObserver() {
