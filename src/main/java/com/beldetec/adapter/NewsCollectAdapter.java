@@ -27,8 +27,8 @@ public class NewsCollectAdapter extends BaseAdapter {
 		
 		
 		static class ListItemViews{
+			TextView date;
 			TextView title;
-			TextView content;
 			RelativeLayout item_right;
 		}
 		
@@ -58,10 +58,8 @@ public class NewsCollectAdapter extends BaseAdapter {
 				convertView = listContainer.inflate(itemViewResource,null);
 				listItemView = new ListItemViews();
 				
-				// The field named title holds the date view, and the field named content holds the
-				// headline view.
-				listItemView.title = (TextView)convertView.findViewById(R.id.news_date);
-				listItemView.content = (TextView)convertView.findViewById(R.id.news_title);
+				listItemView.date = (TextView)convertView.findViewById(R.id.news_date);
+				listItemView.title = (TextView)convertView.findViewById(R.id.news_title);
 				listItemView.item_right = (RelativeLayout)convertView.findViewById(R.id.item_right);
 				convertView.setTag(listItemView);
 			}else {
@@ -71,8 +69,8 @@ public class NewsCollectAdapter extends BaseAdapter {
 			BusNews obj = listItems.get(position);	
 			
 			// The date is followed by two spaces and the notice label "通告".
-			listItemView.title.setText(obj.getDate() + "  通告");
-			listItemView.content.setText(obj.getTitle());
+			listItemView.date.setText(obj.getDate() + "  通告");
+			listItemView.title.setText(obj.getTitle());
 			// A new listener is set on each bind so a recycled row reports the position it
 			// currently shows.
 			listItemView.item_right.setOnClickListener(new View.OnClickListener() {
