@@ -15,12 +15,12 @@ public class CustomAnnotation extends Annotation {
 	  * @param coord coordinate of the annotation's origin.
 	  * @param iconId The icon index of this annotation.
 	  * @param iconPivotPercent The pivot point of this annotation's icon.
-	  * @param mobject The custom icon bitmap.
+	  * @param icon The custom icon bitmap.
 	  */
 	public CustomAnnotation(int escapeLine, Point coord, int iconId, Vector2D iconPivotPercent,
-			Bitmap mobject) {
+			Bitmap icon) {
 		// The new handle goes through Annotation(long), which sets mCreated false.
-		super(nativeCreate(escapeLine, coord.x, coord.y, iconId, iconPivotPercent.getX(), iconPivotPercent.getY(), mobject));
+		super(nativeCreate(escapeLine, coord.x, coord.y, iconId, iconPivotPercent.getX(), iconPivotPercent.getY(), icon));
 		// Must follow super, because it marks the handle as owned so freeNativeMemeory destroys
 		// it.
 		mCreated = true;
@@ -30,8 +30,8 @@ public class CustomAnnotation extends Annotation {
 	// native APIs
 	//
     private static native long nativeCreate(int escapeLine, int x, int y, int iconId,
-    		float ipx, float ipy, Bitmap mobject);
-    private static native void nativeSetCustomIcon(long handle, float ipx, float ipy, Bitmap mobject);
+    		float ipx, float ipy, Bitmap icon);
+    private static native void nativeSetCustomIcon(long handle, float ipx, float ipy, Bitmap icon);
 
 	//-------------------------------------------------------------------------
 	// public APIs
@@ -40,9 +40,9 @@ public class CustomAnnotation extends Annotation {
      * Sets the custom icon of this annotation.
      *
      * @param iconPivotPercent The pivot point of the annotation's custom icon.
-     * @param mobject The custom icon object.
+     * @param icon The custom icon object.
      */
-    public void setCustomIcon(Vector2D iconPivotPercent, Bitmap mobject) {
-    	nativeSetCustomIcon(mHandle, iconPivotPercent.getX(), iconPivotPercent.getY(), mobject);
+    public void setCustomIcon(Vector2D iconPivotPercent, Bitmap icon) {
+    	nativeSetCustomIcon(mHandle, iconPivotPercent.getX(), iconPivotPercent.getY(), icon);
     }
 }
