@@ -42,7 +42,7 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 	String datacontent;
 	Thread myThread;
 	/**
-	 * Only posts the delayed pull callbacks. Results arrive through the field named Handler.
+	 * Only posts the delayed pull callbacks. Results arrive through resultHandler.
 	 */
 	Handler mHandler;
 	/**
@@ -54,7 +54,7 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 	int pstyle;
 
 	@SuppressLint("HandlerLeak")
-	Handler Handler = new Handler() {
+	Handler resultHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -208,7 +208,7 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 		public void run() {
 			// Obtained before the try, so a message is sent even if the request throws. Its what
 			// stays 0 either way.
-			Message msg = Handler.obtainMessage();
+			Message msg = resultHandler.obtainMessage();
 			try {
 				for (int i = 0; i < param.length; i++) {
 					loadurl += "&" + param[i][0] + "=" + param[i][1];
@@ -221,7 +221,7 @@ public class FoodActivity extends Activity implements XListView.IXListViewListen
 				datacontent = "error";
 			}
 
-			Handler.sendMessage(msg);
+			resultHandler.sendMessage(msg);
 
 		}
 

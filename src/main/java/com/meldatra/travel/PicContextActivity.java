@@ -51,7 +51,7 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 	Handler mHandler;
 	ProgressDialog pdialog = null;
 	/**
-	 * Written by the LoadData worker thread and read by Handler on the main thread once the
+	 * Written by the LoadData worker thread and read by resultHandler on the main thread once the
 	 * message arrives.
 	 */
 	String datacontent;
@@ -63,7 +63,7 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 	 * the column in key.
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler Handler = new Handler() {
+	Handler resultHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -195,7 +195,7 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 
 		@Override
 		public void run() {
-			Message msg = Handler.obtainMessage();
+			Message msg = resultHandler.obtainMessage();
 			try {
 				for (int i = 0; i < param.length; i++) {
 					// Builds, for example,
@@ -212,7 +212,7 @@ public class PicContextActivity extends Activity implements XListView.IXListView
 			} finally {
 				// Sent from finally so the main thread always gets a reply, even when the request
 				// throws.
-				Handler.sendMessage(msg);
+				resultHandler.sendMessage(msg);
 			}
 		}
 	}

@@ -59,7 +59,7 @@ public class StarredHotelActivity extends Activity implements
 	 * Passes every id in Key, so one response fills list with each column in turn.
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler Handler = new Handler() {
+	Handler resultHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
@@ -151,7 +151,7 @@ public class StarredHotelActivity extends Activity implements
 
 		@Override
 		public void run() {
-			Message msg = Handler.obtainMessage();
+			Message msg = resultHandler.obtainMessage();
 			try {
 				for (int i = 0; i < param.length; i++) {
 					loadurl = loadurl + "&" + param[i][0] + "=" + param[i][1];
@@ -165,7 +165,7 @@ public class StarredHotelActivity extends Activity implements
 			}
 			// This sits outside the try but after a catch of Exception, so a message is still sent
 			// when the request fails.
-			Handler.sendMessage(msg);
+			resultHandler.sendMessage(msg);
 		}
 	}
 
