@@ -183,8 +183,7 @@ public class SysApplication extends Application {
 	 * Stack.lastElement throws on an empty stack, so at least one activity must have been added.
 	 */
 	public Activity currentActivity() {
-		Activity activity = (Activity) mList.lastElement();
-		return activity;
+		return mList.lastElement();
 	}
 
 	/**
