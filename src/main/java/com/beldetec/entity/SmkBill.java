@@ -133,7 +133,7 @@ public class SmkBill {
 		
 			JSONArray jsArray = jsonObject.getJSONArray("list");
 			for (int i = 0; i < jsArray.length(); i++) {
-				JSONObject jObjec = (JSONObject) jsArray.getJSONObject(i);
+				JSONObject jObjec = jsArray.getJSONObject(i);
 				SmkBill smkBill = new SmkBill();
 				smkBill.setDate(jObjec.get("filed1").toString());
 				smkBill.setDescription(jObjec.getString("filed2").toString());
@@ -161,7 +161,7 @@ public class SmkBill {
 		
 			JSONArray jsArray = jsonObject.getJSONArray("list");
 			for (int i = 0; i < jsArray.length(); i++) {
-				JSONObject jObjec = (JSONObject) jsArray.getJSONObject(i);
+				JSONObject jObjec = jsArray.getJSONObject(i);
 				SmkBill smkBill = new SmkBill();
 				smkBill.setDate(jObjec.get("filed1").toString());
 				smkBill.setDescription(jObjec.getString("filed2").toString());
@@ -188,7 +188,7 @@ public class SmkBill {
 			if (!jsonObject.get("hasData").toString().trim().equals("0")) {
 				JSONArray jsArray = jsonObject.getJSONArray("list");
 				for (int i = 0; i < jsArray.length(); i++) {
-					JSONObject jObjec = (JSONObject) jsArray.getJSONObject(i);
+					JSONObject jObjec = jsArray.getJSONObject(i);
 					SmkBill smkBill = new SmkBill();
 					smkBill.setDate(jObjec.get("filed1").toString());
 					smkBill.setBusName(jObjec.getString("filed2").toString());
@@ -222,7 +222,7 @@ public class SmkBill {
 			if (!jsonObject.get("hasData").toString().trim().equals("0")) {
 				JSONArray jsArray = jsonObject.getJSONArray("list");
 				for (int i = 0; i < jsArray.length(); i++) {
-					JSONObject jObjec = (JSONObject) jsArray.getJSONObject(i);
+					JSONObject jObjec = jsArray.getJSONObject(i);
 					SmkBill smkBill = new SmkBill();
 					smkBill.setDate(jObjec.get("filed1").toString());
 					smkBill.setAddress(jObjec.getString("filed2").toString());
@@ -251,7 +251,7 @@ public class SmkBill {
 				JSONArray jsArray = jsonObject.getJSONArray("list");
 				for (int i = 0; i < jsArray.length(); i++) {
 					
-					JSONObject jObjec = (JSONObject) jsArray.getJSONObject(i);
+					JSONObject jObjec = jsArray.getJSONObject(i);
 					SmkBill smkBill = new SmkBill();
 		    			smkBill.setCardNum(jObjec.get("filed1").toString());
 					smkBill.setDate(jObjec.getString("filed2").toString());
