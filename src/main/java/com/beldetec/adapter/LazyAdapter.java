@@ -119,7 +119,7 @@ public class LazyAdapter extends BaseAdapter
 		// Only type 3 sets the opening time. Types outside 1–4 set neither address nor phone, so a
 		// recycled row keeps its earlier text in those fields.
 		case 1:
-			String address = (String) data.get(position).getMap()
+			String address = data.get(position).getMap()
 					.get("<店铺位置>");
 			// An empty address shows only the "地址:" label.
 			if (address != null && address.length() > 0)
@@ -153,7 +153,7 @@ public class LazyAdapter extends BaseAdapter
 			break;
 		case 2:
 
-			String address2 = (String) data.get(position).getMap().get("<酒店地址>");
+			String address2 = data.get(position).getMap().get("<酒店地址>");
 			if (address2 != null && address2.length() > 0)
 			{
 				// 地址
@@ -183,7 +183,7 @@ public class LazyAdapter extends BaseAdapter
 			}
 			break;
 		case 3:
-			String address3 = (String) data.get(position).getMap().get("<地址>");
+			String address3 = data.get(position).getMap().get("<地址>");
 			// Type 3 checks for null instead of length; an empty string still shows just the label
 			// followed by nothing.
 			if (data.get(position).getMap().get("<地址>") != null)
@@ -222,7 +222,7 @@ public class LazyAdapter extends BaseAdapter
 
 			break;
 		case 4:
-			String address4 = (String) data.get(position).getMap().get("<店铺位置>");
+			String address4 = data.get(position).getMap().get("<店铺位置>");
 			if (address4 != null && address4.length() > 0)
 			{
 				// 地址
