@@ -80,7 +80,7 @@ public class BusStopAdapter extends BaseExpandableListAdapter {
 			return ll;
 		} else {
 			// Child positions below the last one index directly into getRealInfos.
-			StationRealtime r = (StationRealtime) groups.get(groupPosition).getStation().getRealInfos()
+			StationRealtime r = groups.get(groupPosition).getStation().getRealInfos()
 					.get(childPosition);
 			LinearLayout ll = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.bus_stop_otherchild, null);
 			TextView position = (TextView) ll.findViewById(R.id.route_position);

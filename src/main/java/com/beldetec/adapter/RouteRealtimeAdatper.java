@@ -120,7 +120,7 @@ public class RouteRealtimeAdatper  extends BaseExpandableListAdapter{
 		}else{
 			// Child positions 0 to size-1 map to real-time entries. The first entry gets the top
 			// background and the rest get the bottom one.
-			StationRealtime map = (StationRealtime) groups.get(groupPosition).getRealInfos().get(childPosition);
+			StationRealtime map = groups.get(groupPosition).getRealInfos().get(childPosition);
 			lay = (LinearLayout) LayoutInflater.from(mContext).inflate(R.layout.exp_route_child, null);
 			TextView route_position = (TextView) lay.findViewById(R.id.route_position);
 			TextView route_bus = (TextView) lay.findViewById(R.id.route_bus);
