@@ -130,7 +130,7 @@ public class BusSearchActivity extends BusActivity {
 			public void onItemClick(AdapterView<?> arg0, View v, int location,
 					long arg3) {
 				TextView collect = (TextView) v.findViewById(R.id.collect_name);
-				Object obj=(Object)collect.getTag();
+				Object obj=collect.getTag();
 				if(obj instanceof Station){
 					Map<String,Object> params=new HashMap<String,Object>();
 					params.put("stationID", ((Station) obj).getStationID());
