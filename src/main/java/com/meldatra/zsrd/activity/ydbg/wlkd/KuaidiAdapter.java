@@ -86,7 +86,7 @@ public class KuaidiAdapter extends BaseAdapter{
 			holder.mDate = (TextView) convertView.findViewById(R.id.wlkd_date);
 			holder.date = (TextView) convertView.findViewById(R.id.chat_date);
 			holder.sendUser = (TextView) convertView.findViewById(R.id.wlkd_dept);
-			holder.v_isread = (View) convertView.findViewById(R.id.v_isread);
+			holder.v_isread = convertView.findViewById(R.id.v_isread);
 			holder.cb = (CheckBox) convertView.findViewById(R.id.check);
 			convertView.setTag(holder);
 		}else{
