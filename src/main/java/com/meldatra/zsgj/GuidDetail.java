@@ -194,8 +194,8 @@ public class GuidDetail extends BusActivity {
 	 * 添加tab方案信息及标题
 	 */
 	private void addRadioButton() {
-		Resources resource = (Resources) this.getBaseContext().getResources();
-		ColorStateList stateList = (ColorStateList) resource
+		Resources resource = this.getBaseContext().getResources();
+		ColorStateList stateList = resource
 				.getColorStateList(R.color.btn_guid_tab_color);
 		for (int i = 0; i < this.items.size(); i++) {
 			RadioButton rbBtn = new RadioButton(this);
