@@ -26,7 +26,7 @@ public class PriceYlfwDetail extends Activity{
 		setContentView(R.layout.price_ylfw_detail);
 		// The activity must be started with an Intent whose extras carry the "id" string; it is
 		// the only key sent to the detail request.
-		detailId = (String) this.getIntent().getExtras().getString("id");
+		detailId = this.getIntent().getExtras().getString("id");
 		txt_title=(TextView)findViewById(R.id.price_title);
 		
 		imgBtn=(ImageButton)findViewById(R.id.price_back);
