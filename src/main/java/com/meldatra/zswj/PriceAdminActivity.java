@@ -104,7 +104,7 @@ public class PriceAdminActivity extends Activity {
 					Intent intent = new Intent();
 					intent.setClass(PriceAdminActivity.this,
 							PriceAdminItem.class);
-					intent.putExtra("feeId", items.get((int) position-1).getFeeId());
+					intent.putExtra("feeId", items.get(position-1).getFeeId());
 					intent.putExtra("entityName", entityName);
 					startActivity(intent);
 				}
