@@ -46,7 +46,7 @@ public class ArrivalAlertTest extends BusTestBase {
 		stations.getExpandableListAdapter().getChildView(2, actions, true, null, stations)
 				.findViewById(R.id.route_reminder).performClick();
 
-		AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.<RadioButton>findViewById(R.id.reminder_both).performClick(); // sound and vibration asked for
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick(); // one stop ahead
 		shadowOf(Looper.getMainLooper()).idle();
