@@ -159,7 +159,7 @@ public class BusRoundActivity extends BusActivity implements View.OnClickListene
 					btn_neayby.setVisibility(View.VISIBLE);
 					Intent intent=new Intent();
 					intent.setClass(BusRoundActivity.this, SearchPoiList.class);
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, SEARCH_NEARBY);
 				}else{
 					Toast.makeText(BusRoundActivity.this, "未搜索的信息！", 0).show();
 				}
@@ -271,12 +271,12 @@ public class BusRoundActivity extends BusActivity implements View.OnClickListene
 				intentMore.putExtra("lng", mRenderer.getWorldCenter().x);
 				intentMore.putExtra("lat", mRenderer.getWorldCenter().y);
 				intentMore.setClass(BusRoundActivity.this, SearchPoiList.class);
-				startActivityForResult(intentMore, 2);
+				startActivityForResult(intentMore, SEARCH_KEYWORD);
 			}
 		}else if(id==R.id.btn_nearby){
 			Intent intent=new Intent();
 			intent.setClass(BusRoundActivity.this, SearchPoiList.class);
-			startActivityForResult(intent, 1);
+			startActivityForResult(intent, SEARCH_NEARBY);
 		}
 	}
 	
@@ -318,7 +318,7 @@ public class BusRoundActivity extends BusActivity implements View.OnClickListene
 					btn_neayby.setVisibility(View.VISIBLE);
 					Intent intent=new Intent();
 					intent.setClass(BusRoundActivity.this, SearchPoiList.class);
-					startActivityForResult(intent, 1);
+					startActivityForResult(intent, SEARCH_NEARBY);
 				}else{
 					Toast.makeText(BusRoundActivity.this, "未搜索的信息！", 0).show();
 				}
