@@ -107,8 +107,7 @@ public class TTSManager {
 	// 获取应用音量
 	private static int getVolume() {
 		if (mAudioManager != null) {
-			int oldVolume = mAudioManager.getStreamVolume(STREAM_TYPE);
-			return oldVolume;
+			return mAudioManager.getStreamVolume(STREAM_TYPE);
 		}
 		return -1;
 
