@@ -46,7 +46,7 @@ public class ListUser extends View {
 	private int    speed;
 	
 	private Bitmap headback,nextb,nextbp,typeback;
-	private Bitmap user_point,gingko,selected,unselected;
+	private Bitmap user_point,offlineIcon,selected,unselected;
 	private List<button> buttons = new ArrayList<ListUser.button>();
 	private List<DUser> headlist = new ArrayList<DUser>();
 	private List<button> headbuttons=new ArrayList<ListUser.button>();
@@ -112,7 +112,7 @@ public class ListUser extends View {
 		nextbp= BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.nextbuttonp);
 	
 		user_point= BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.user_point);
-		gingko= BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.fln);
+		offlineIcon= BitmapFactory.decodeResource(getContext().getResources(), R.mipmap.fln);
 		selected= BitmapFactory.decodeResource(getContext().getResources(), R.drawable.list_item_check_icon);
         unselected= BitmapFactory.decodeResource(getContext().getResources(), R.drawable.hand_draw_penstyle_check);
 	}
@@ -555,7 +555,7 @@ public class ListUser extends View {
 					Area ara = new Area(area.L() + user.ind * 15+ 20, area.T() + iconHeight / 3, iconWidth, iconHeight);
 					int state=-1;
 					Bitmap board=null;
-					// An unknown loginState leaves state at -1, and board falls back to gingko.
+					// An unknown loginState leaves state at -1, and board falls back to offlineIcon.
 					if(user.loginState.equals("fln"))state=4;
 					else if(user.loginState.equals("nln"))state=0;
 					else if(user.loginState.equals("fln1"))state=5;
@@ -594,7 +594,7 @@ public class ListUser extends View {
 						break;
 					}
 					if(board==null)
-						board=gingko;
+						board=offlineIcon;
 					Frame.drawBitmap(canvas, board,ara.Rect(),mpaint);
 					
 					mpaint.setColor(Color.LTGRAY);

@@ -84,7 +84,7 @@ public class WUser extends View {
     private Bitmap nextbp;
     private Bitmap headback;
     private Bitmap user_point;
-    private Bitmap gingko;
+    private Bitmap offlineIcon;
     private Bitmap selected,unselected;
 
     private Points points = new Points();
@@ -123,7 +123,7 @@ public class WUser extends View {
         nextbp = BitmapFactory.decodeResource(this.getContext().getResources(), R.mipmap.nextbuttonp);
         headback = BitmapFactory.decodeResource(this.getContext().getResources(), R.mipmap.user_headback);
         user_point = BitmapFactory.decodeResource(this.getContext().getResources(), R.mipmap.user_point);
-        gingko=BitmapFactory.decodeResource(this.getContext().getResources(), R.mipmap.fln);
+        offlineIcon=BitmapFactory.decodeResource(this.getContext().getResources(), R.mipmap.fln);
         selected=BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.list_item_check_icon);
         unselected=BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.hand_draw_penstyle_check);
 
@@ -668,7 +668,7 @@ public class WUser extends View {
                     int ide = -1;
 
                     // Precondition: loginState must be non-null, because switching on a null
-                    // string throws. An unmatched value leaves ide at -1, and the gingko bitmap is
+                    // string throws. An unmatched value leaves ide at -1, and the offlineIcon bitmap is
                     // used.
                     switch (user.loginState) {
                         case "fln":
@@ -724,7 +724,7 @@ public class WUser extends View {
                             break;
                     }
                     if (res == null) {
-                        res = gingko;
+                        res = offlineIcon;
                     }
 
                     Frame.drawBitmap(canvas, res, ara.Rect(), mpaint);
