@@ -22,10 +22,7 @@ import org.xutils.view.annotation.ViewInject;
  */
 @ContentView(R.layout.activity_rcap_add2)
 public class Rcap_editActivity extends BaseAppCompatActivity {
-    /**
-     * Named as in the add screen, but here it marks the edit request.
-     */
-    private static final int CODE_ADD = 5001;
+    private static final int CODE_EDIT = 5001;
     private String calId;
     private String comment;
 
@@ -68,14 +65,14 @@ public class Rcap_editActivity extends BaseAppCompatActivity {
             HashMap<String, String> map = new HashMap<>();
             map.put("calId", calId);
             map.put("comment", et_content.getText().toString());
-            loadData(URLs.RCAP_EDIT_, map, CODE_ADD);
+            loadData(URLs.RCAP_EDIT_, map, CODE_EDIT);
         }
     }
 
     @Override
     protected void onApiSuccess(String result, int code, Object obj) {
         switch (code) {
-            case CODE_ADD:
+            case CODE_EDIT:
                 try {
                     JSONObject jobj = new JSONObject(result);
                     // Closes only on success, and the list screen then reloads page 0 in its
