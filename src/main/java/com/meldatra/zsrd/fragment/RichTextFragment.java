@@ -155,8 +155,8 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                         // divided by fontHeight. With total 20, maxLines_et 10 and 3 lines, start
                         // = 13 and end = 10.
                         int lines = bitmap.getHeight() / fontHeight;
-                        int line_xxx_start = total - (maxLines_et - lines);
-                        int line_xxx_end = total - maxLines_et;
+                        int usedNum = total - (maxLines_et - lines);
+                        int lastUsedNum = total - maxLines_et;
                         // The scale ratio is the snapshot width over originalWidth, e.g. 600 / 300
                         // = 2.
                         Bitmap bitmap_resize = LWBitmapUtil.getInstance().toSmall(bitmap,
@@ -165,15 +165,15 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                         File file = saveBitmap(bitmap_resize);
                         String url = file.getPath();
                         ((RichtextCallback) context).subOfHandWrite(areaName, oldUrl,
-                                line_xxx_start, line_xxx_end, total, url);
+                                usedNum, lastUsedNum, total, url);
                     } else {
-                        String xxx = et_keyb.getText().toString();
+                        String text = et_keyb.getText().toString();
                         // Each newline becomes the two characters backslash and n. The "\\\\n"
                         // replacement is needed because Matcher treats a single backslash as an
                         // escape.
                         String regEx = "[\n]";
                         Pattern p = Pattern.compile(regEx);
-                        Matcher m = p.matcher(xxx);
+                        Matcher m = p.matcher(text);
                         ((RichtextCallback) context).subOfWrite(areaName, oldUrl, m
                                 .replaceAll("\\\\n"));// 替换返回
                     }
@@ -190,31 +190,31 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                     if (line_after == line_before) {
                         progressDialog.dismiss();
                     } else if (line_after <= maxLines_et) {
-                        int length_xxx = et_keyb.length();
+                        int textLength = et_keyb.length();
                         et_keyb.getText().replace(
-                                length_xxx - luokuan_dazi.length() - 1,
-                                length_xxx - luokuan_dazi.length(),
+                                textLength - luokuan_dazi.length() - 1,
+                                textLength - luokuan_dazi.length(),
                                 new SpannableString("\n"));
                         // The spacer width is the field width minus the measured signature width,
                         // for example 420 - 120 = 300 px. It must stay above zero, because
                         // Bitmap.createBitmap rejects a width of zero or less.
                         int length_space = (int) ((int) width_et - getCharacterWidth(luokuan_dazi,
                                 LWDensityUtils.dp2px(context, FONTSIZE)));
-                        Bitmap bitmap_xxx = Bitmap.createBitmap(length_space, fontHeight,
+                        Bitmap spacerBitmap = Bitmap.createBitmap(length_space, fontHeight,
                                 Config.ARGB_8888);
-                        ImageSpan imageSpan_space = new ImageSpan(context, bitmap_xxx,
+                        ImageSpan imageSpan_space = new ImageSpan(context, spacerBitmap,
                                 ImageSpan.ALIGN_BASELINE);
                         SpannableString spannableString_space = new SpannableString("/");
                         spannableString_space.setSpan(imageSpan_space, 0, 1,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         
                         et_keyb.getText().insert(
-                                length_xxx - luokuan_dazi.length(), spannableString_space);
+                                textLength - luokuan_dazi.length(), spannableString_space);
                         progressDialog.dismiss();
                     } else {
-                        int length_xxx = et_keyb.length();
-                        et_keyb.getText().delete(length_xxx - luokuan_dazi.length() - 1,
-                                length_xxx);
+                        int textLength = et_keyb.length();
+                        et_keyb.getText().delete(textLength - luokuan_dazi.length() - 1,
+                                textLength);
                         progressDialog.dismiss();
                         showToast("超过最大输入限制！");
                     }
@@ -227,34 +227,34 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                 case MSG_LUOKUAN_2:
                     line_after = et_keyb.getLineCount();
                     if (line_after == line_before) {
-                        int length_xxx = et_keyb.length();
+                        int textLength = et_keyb.length();
                         et_keyb.getText().insert(
-                                length_xxx - luokuan_dazi.length(), " ");
+                                textLength - luokuan_dazi.length(), " ");
                         mHandler.sendEmptyMessage(MSG_LUOKUANING_2);
                     } else if (line_after <= maxLines_et) {
-                        int length_xxx = et_keyb.length();
+                        int textLength = et_keyb.length();
                         et_keyb.getText().insert(
-                                length_xxx - luokuan_dazi.length(),
+                                textLength - luokuan_dazi.length(),
                                 new SpannableString("\n"));
                         int length_space = (int) ((int) width_et - getCharacterWidth(luokuan_dazi,
                                 LWDensityUtils.dp2px(context, FONTSIZE)));
-                        Bitmap bitmap_xxx = Bitmap.createBitmap(length_space, fontHeight,
+                        Bitmap spacerBitmap = Bitmap.createBitmap(length_space, fontHeight,
                                 Config.ARGB_8888);
-                        ImageSpan imageSpan_space = new ImageSpan(context, bitmap_xxx,
+                        ImageSpan imageSpan_space = new ImageSpan(context, spacerBitmap,
                                 ImageSpan.ALIGN_BASELINE);
                         SpannableString spannableString_space = new SpannableString("/");
                         spannableString_space.setSpan(imageSpan_space, 0, 1,
                                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                         
                         // The newline inserted just above grew the text by one character, so the
-                        // spacer goes at length_xxx + 1 - signature length, right after that
+                        // spacer goes at textLength + 1 - signature length, right after that
                         // newline.
                         et_keyb.getText().insert(
-                                length_xxx + 1 - luokuan_dazi.length(), spannableString_space);
+                                textLength + 1 - luokuan_dazi.length(), spannableString_space);
                         progressDialog.dismiss();
                     } else {
-                        int length_xxx = et_keyb.length();
-                        et_keyb.getText().delete(length_xxx - luokuan_dazi.length(), length_xxx);
+                        int textLength = et_keyb.length();
+                        et_keyb.getText().delete(textLength - luokuan_dazi.length(), textLength);
                         progressDialog.dismiss();
                         showToast("超过最大输入限制！");
                     }
@@ -265,16 +265,16 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                 // as it fits on the original line.
                 case MSG_LUOKUANING_2:
                     line_after = et_keyb.getLineCount();
-                    int length_xxx = et_keyb.length();
+                    int textLength = et_keyb.length();
                     if (line_after > line_before) {
                         et_keyb.getText().delete(
-                                length_xxx - luokuan_dazi.length() - 1,
-                                length_xxx - luokuan_dazi.length());
+                                textLength - luokuan_dazi.length() - 1,
+                                textLength - luokuan_dazi.length());
                         isLuokuaning = false;
                         progressDialog.dismiss();
                     } else {
                         et_keyb.getText()
-                                .insert(length_xxx - luokuan_dazi.length(), " ");
+                                .insert(textLength - luokuan_dazi.length(), " ");
                         mHandler.sendEmptyMessage(MSG_LUOKUANING_2);
                     }
                     break;
@@ -566,16 +566,16 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                                     luokuan_dazi);
                             int length_space = (int) ((int) width_et - getCharacterWidth(luokuan_dazi,
                                     LWDensityUtils.dp2px(context, FONTSIZE)));
-                            Bitmap bitmap_xxx = Bitmap.createBitmap(length_space, fontHeight,
+                            Bitmap spacerBitmap = Bitmap.createBitmap(length_space, fontHeight,
                                     Config.ARGB_8888);
-                            ImageSpan imageSpan_space = new ImageSpan(context, bitmap_xxx,
+                            ImageSpan imageSpan_space = new ImageSpan(context, spacerBitmap,
                                     ImageSpan.ALIGN_BASELINE);
                             SpannableString spannableString_space = new SpannableString("/");
                             spannableString_space.setSpan(imageSpan_space, 0, 1,
                                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                            int length_xxx = et_keyb.length();
+                            int textLength = et_keyb.length();
                             et_keyb.getText().insert(
-                                    length_xxx - luokuan_dazi.length(), spannableString_space);
+                                    textLength - luokuan_dazi.length(), spannableString_space);
                         } else {
                             showToast("超过最大输入限制！");
                         }
@@ -731,10 +731,10 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
         }
         Bitmap bitmap_processed = Bitmap.createBitmap(bitmap, x0, 0, x1 - x0,
                 bitmap.getHeight());
-        float imu = bitmap_processed.getHeight()
+        float shrinkFactor = bitmap_processed.getHeight()
                 / (fontHeight * ZOOM_FACTOR);
         Bitmap smallBitmap = LWBitmapUtil.getInstance().toSmall(
-                bitmap_processed, imu);
+                bitmap_processed, shrinkFactor);
         // The slate is cleared and both intermediate bitmaps are recycled before insertion. Only
         // smallBitmap may be used after this point.
         slate.clear();
@@ -800,12 +800,12 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
          * 提交手写的文本
          * @param areaNum 区域名
          * @param fileId 原地址
-         * @param line_xxx_start 写入开始行
-         * @param line_xxx_end 写入结束行
+         * @param usedNum 写入开始行
+         * @param lastUsedNum 写入结束行
          * @param exist_lines 已写行数
          * @param imgPath 手写图片临时存放地址
          */
-        void subOfHandWrite(String areaNum, String fileId, int line_xxx_start,
-                int line_xxx_end, int exist_lines, String imgPath);
+        void subOfHandWrite(String areaNum, String fileId, int usedNum,
+                int lastUsedNum, int exist_lines, String imgPath);
     }
 }
