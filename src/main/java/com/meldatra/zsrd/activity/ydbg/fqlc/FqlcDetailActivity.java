@@ -100,7 +100,7 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
     }
 
     @Override
-    public void subOfHandWrite(final String areaName, String oldUrl, int lines_left, int n2,
+    public void subOfHandWrite(final String areaName, String oldUrl, int lines_left, int lastLines,
                                int total, String bitmapByView) {
         webView.loadUrl("javascript:setWriteContent(" + toJsString(areaName) + ",'')");
 
@@ -110,7 +110,7 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
         progressDialog.setMessage("正在生成签名...");
         progressDialog.show();
         map.put("usedNum", lines_left + "");
-        map.put("lastUsedNum", n2 + "");
+        map.put("lastUsedNum", lastLines + "");
         map.put("totalNum", total + "");
         files.add(new File(bitmapByView));
         map.put("workEffortId", GlobalConstant.device_id);
