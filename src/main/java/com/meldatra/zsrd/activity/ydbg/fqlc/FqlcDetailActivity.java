@@ -221,7 +221,7 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
                                  String oldUrl) {
                 Message message = new Message();
                 message.what = MSG_SHOWSIGN_NEW;
-                Integer areaNameNum = (Integer) remainRowsMap.get(areaName);
+                Integer areaNameNum = remainRowsMap.get(areaName);
                 String remainUrl = remainUrlsMap.get(areaName);
                 if (areaNameNum == null) {
                     remainUrl = oldUrl;
