@@ -157,7 +157,7 @@ public class FqAnnotationFragment extends DialogFragment implements
 	};
 	private float bl;
 	private boolean isBlank;
-	private int x_2;
+	private int startX;
 	private int y;
 
 	public FqAnnotationFragment(Context context, String name, int lines,
@@ -182,7 +182,7 @@ public class FqAnnotationFragment extends DialogFragment implements
 
 		LINE_WIDTH = (int) (LINE_HEIGHT * lines * bl / 4.0f);
 
-		this.x_2 = x;
+		this.startX = x;
 		this.y = y;
 		this.isBlank = isBlank;
 	}
@@ -213,7 +213,7 @@ public class FqAnnotationFragment extends DialogFragment implements
 		if (isBlank == false) {
 			// Converts x/y into the scroll offset of the starting point; the constant 60 is
 			// applied to both axes alike.
-			scrollXNow = (int) (x_2 * dp2px(getActivity(), LINE_HEIGHT) / 60);
+			scrollXNow = (int) (startX * dp2px(getActivity(), LINE_HEIGHT) / 60);
 			scrollYNow = (int) (y * dp2px(getActivity(), LINE_HEIGHT) / 60);
 			sv_annotation.post(new Runnable() {
 				@Override
@@ -657,13 +657,13 @@ public class FqAnnotationFragment extends DialogFragment implements
 		}
 
 		// The signature is drawn at its nominal 144x60 dp only when the target can hold that box.
-		// Its offset comes from x_2/y and is pulled back so the box stays inside mw by mh.
+		// Its offset comes from startX/y and is pulled back so the box stays inside mw by mh.
 		if (mw >= dp2px(getActivity(), 144) && mh >= dp2px(getActivity(), 60)) {
 			Bitmap bitmap = LWBitmapUtil.getInstance().toSmall(autoGraphBitmap,
 					(float) autoGraphBitmap.getWidth()
 							/ dp2px(getActivity(), 144));
 
-			scrollXNow = (int) (x_2 * dp2px(getActivity(), 120) / 60);
+			scrollXNow = (int) (startX * dp2px(getActivity(), 120) / 60);
 			scrollYNow = (int) (y * dp2px(getActivity(), 120) / 60);
 
 			float mx = scrollXNow;
@@ -724,7 +724,7 @@ public class FqAnnotationFragment extends DialogFragment implements
 						autoGraphBitmap,
 						(float) autoGraphBitmap.getHeight() / mh);
 
-				scrollXNow = (int) (x_2 * dp2px(getActivity(), 120) / 60);
+				scrollXNow = (int) (startX * dp2px(getActivity(), 120) / 60);
 				float mx = scrollXNow;
 				if (scrollXNow + bitmap.getWidth() > mw) {
 					mx = mw - bitmap.getWidth();
