@@ -298,7 +298,7 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
         // This uses the constructor parameter bl, not the field. The field is loaded from
         // preferences later, in initView. For example, fontHeight 42 with bl 0.1 gives a 420 px
         // wide text field.
-        width_et = (float) (fontHeight / bl);
+        width_et = fontHeight / bl;
         this.maxLines_et = maxLines;
         this.total = total;
         this.areaName = number;
@@ -520,8 +520,8 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
             public void onClick(View v) {
                 // Date.getMonth() is zero-based, hence the +1. The signature reads as the user
                 // name, a space and month/day, e.g. "<name> 3/7".
-                int month = (int) (Calendar.getInstance().getTime().getMonth() + 1);
-                int day = (int) Calendar.getInstance().getTime().getDate();
+                int month = Calendar.getInstance().getTime().getMonth() + 1;
+                int day = Calendar.getInstance().getTime().getDate();
                 luokuan_dazi = GlobalVariables.getInstance().getUser().getUserName() + " "
                         + month + "/" + day;
                 switch (GlobalVariables.getInstance().getUser().getWriteScale()) {
