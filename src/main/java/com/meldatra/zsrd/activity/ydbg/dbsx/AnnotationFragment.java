@@ -765,7 +765,7 @@ public class AnnotationFragment extends DialogFragment implements OnWriteFinish2
 				int screenRight = sv_annotation.getScrollX() + sv_annotation.getWidth();
 				if (daRight - screenRight != 0) {
 					slate.clear();
-					sv_annotation.scrollBy((int) view_red.getLeft(), 0);
+					sv_annotation.scrollBy(view_red.getLeft(), 0);
 				} else {
 					slate.clear();
 					sv_annotation.scrollTo(scrollX, 0);

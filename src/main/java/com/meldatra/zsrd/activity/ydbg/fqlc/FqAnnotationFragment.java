@@ -207,14 +207,14 @@ public class FqAnnotationFragment extends DialogFragment implements
 
 		petv.setLineWidth(dp2px(
 				getActivity(),
-				(lines * 120 * (float) bl / (GlobalVariables.getInstance()
+				(lines * 120 * bl / (GlobalVariables.getInstance()
 						.getUser().getWriteScale() * 4))));
 
 		if (isBlank == false) {
 			// Converts x/y into the scroll offset of the starting point; the constant 60 is
 			// applied to both axes alike.
-			scrollXNow = (int) (startX * dp2px(getActivity(), LINE_HEIGHT) / 60);
-			scrollYNow = (int) (y * dp2px(getActivity(), LINE_HEIGHT) / 60);
+			scrollXNow = startX * dp2px(getActivity(), LINE_HEIGHT) / 60;
+			scrollYNow = y * dp2px(getActivity(), LINE_HEIGHT) / 60;
 			sv_annotation.post(new Runnable() {
 				@Override
 				public void run() {
@@ -663,8 +663,8 @@ public class FqAnnotationFragment extends DialogFragment implements
 					(float) autoGraphBitmap.getWidth()
 							/ dp2px(getActivity(), 144));
 
-			scrollXNow = (int) (startX * dp2px(getActivity(), 120) / 60);
-			scrollYNow = (int) (y * dp2px(getActivity(), 120) / 60);
+			scrollXNow = startX * dp2px(getActivity(), 120) / 60;
+			scrollYNow = y * dp2px(getActivity(), 120) / 60;
 
 			float mx = scrollXNow;
 			float my = scrollYNow;
@@ -709,7 +709,7 @@ public class FqAnnotationFragment extends DialogFragment implements
 						autoGraphBitmap,
 						(float) autoGraphBitmap.getWidth() / mw);
 
-				scrollYNow = (int) (y * dp2px(getActivity(), 120) / 60);
+				scrollYNow = y * dp2px(getActivity(), 120) / 60;
 				float my = scrollYNow;
 				if (scrollYNow + bitmap.getHeight() > mh) {
 					my = mh - bitmap.getHeight();
@@ -724,7 +724,7 @@ public class FqAnnotationFragment extends DialogFragment implements
 						autoGraphBitmap,
 						(float) autoGraphBitmap.getHeight() / mh);
 
-				scrollXNow = (int) (startX * dp2px(getActivity(), 120) / 60);
+				scrollXNow = startX * dp2px(getActivity(), 120) / 60;
 				float mx = scrollXNow;
 				if (scrollXNow + bitmap.getWidth() > mw) {
 					mx = mw - bitmap.getWidth();
