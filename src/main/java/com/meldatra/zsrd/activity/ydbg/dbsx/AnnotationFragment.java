@@ -862,8 +862,7 @@ public class AnnotationFragment extends DialogFragment implements OnWriteFinish2
 		float s = 1 / x;
 		Matrix matrix = new Matrix();
 		matrix.postScale(s, s);
-		Bitmap createBitmap2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
-		return createBitmap2;
+		return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), matrix, true);
 	}
 
 	public AnnotationFragment(Context context, String name, int lines, float bl, String url, int startX, int y,boolean isBlank) {

@@ -1121,9 +1121,8 @@ public class FqAnnotationFragment extends DialogFragment implements
 		float s = 1.0f / x;
 		Matrix matrix = new Matrix();
 		matrix.postScale(s, s);
-		Bitmap newbm = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
+		return Bitmap.createBitmap(b, 0, 0, b.getWidth(),
 				b.getHeight(), matrix, true);
-		return newbm;
 	}
 
 	@Override
