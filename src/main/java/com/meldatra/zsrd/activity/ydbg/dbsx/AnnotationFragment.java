@@ -813,17 +813,16 @@ public class AnnotationFragment extends DialogFragment implements OnWriteFinish2
 			isHoldOn = true;
 			switch (v.getId()) {
 			case R.id.btn_up:
-				// The message codes 0 to 3 match AUTO_UP, AUTO_DOWN, AUTO_LEFT and AUTO_RIGHT.
-				handler.sendEmptyMessage(0);
+				handler.sendEmptyMessage(AUTO_UP);
 				break;
 			case R.id.btn_down:
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(AUTO_DOWN);
 				break;
 			case R.id.btn_left:
-				handler.sendEmptyMessage(2);
+				handler.sendEmptyMessage(AUTO_LEFT);
 				break;
 			case R.id.btn_right:
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(AUTO_RIGHT);
 				break;
 			}
 			break;
