@@ -149,7 +149,7 @@ public class DUsers extends ArrayList<DUser> implements Serializable {
 
 	public List<DUser> getList() {
 		List<DUser> retn = new ArrayList<DUser>();
-		ransack(this, retn);
+		flatten(this, retn);
 		return retn;
 	}
 
@@ -157,12 +157,12 @@ public class DUsers extends ArrayList<DUser> implements Serializable {
 	 * Pre-order flattening that sets each user's index to its position in the list. For example,
 	 * with A holding B and C and a sibling D after A, the order is A=0, B=1, C=2, D=3.
 	 */
-	public void ransack(DUsers userd, List<DUser> list) {
+	public void flatten(DUsers userd, List<DUser> list) {
 		for (int i = 0; i < userd.size(); i++) {
 			((DUser) userd.get(i)).index = list.size();
 			list.add((DUser) userd.get(i));
 			if (((DUser) userd.get(i)).child != null)
-				ransack(((DUser) userd.get(i)).child, list);
+				flatten(((DUser) userd.get(i)).child, list);
 		}
 	}
 }
