@@ -159,10 +159,10 @@ public class DUsers extends ArrayList<DUser> implements Serializable {
 	 */
 	public void flatten(DUsers userd, List<DUser> list) {
 		for (int i = 0; i < userd.size(); i++) {
-			((DUser) userd.get(i)).index = list.size();
-			list.add((DUser) userd.get(i));
-			if (((DUser) userd.get(i)).child != null)
-				flatten(((DUser) userd.get(i)).child, list);
+			userd.get(i).index = list.size();
+			list.add(userd.get(i));
+			if (userd.get(i).child != null)
+				flatten(userd.get(i).child, list);
 		}
 	}
 }
