@@ -293,20 +293,20 @@ public abstract class Frame {
   public static String Dou2Str(double dou) {
     // Rounding the absolute value and restoring the sign rounds halves away from zero: -2.5 gives
     // "-3", where Math.round would give -2.
-    double d1 = dou;
+    double original = dou;
     dou = Math.abs(dou);
     dou = Math.round(dou);
     if (dou - Math.round(dou) == 0) {
-      return (d1 < 0 ? "-" : "") + String.valueOf((int) dou);
+      return (original < 0 ? "-" : "") + String.valueOf((int) dou);
     }
-    return (d1 < 0 ? "-" : "") + String.valueOf(dou);
+    return (original < 0 ? "-" : "") + String.valueOf(dou);
   }
 
   /**
    * 把double 转换成小数点位数为count的字符串
    */
   public static String Dou2Str(double dou, int count) {
-    double d1 = dou;
+    double original = dou;
     dou = Math.abs(dou);
     int rate = 1;
     // rate is 10^count. Example: Dou2Str(3.14159, 2) rounds 314.159 to 314 and gives "3.14". A
@@ -317,9 +317,9 @@ public abstract class Frame {
     dou = Math.round(rate * dou);
     dou = dou / rate;
     if (dou - Math.round(dou) == 0) {
-      return (d1 < 0 ? "-" : "") + String.valueOf((int) dou);
+      return (original < 0 ? "-" : "") + String.valueOf((int) dou);
     }
-    return (d1 < 0 ? "-" : "") + String.valueOf(dou);
+    return (original < 0 ? "-" : "") + String.valueOf(dou);
   }
 
   public static String Html2Text(String inputString) {
