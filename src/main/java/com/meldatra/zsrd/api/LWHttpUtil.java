@@ -260,8 +260,7 @@ public class LWHttpUtil {
 	}
 
 	public static String getUrl(String url){
-		String downUrl = url.replace("[","%5B").replace("]", "%5D").replace(" ","%20");
-		return downUrl;
+		return url.replace("[","%5B").replace("]", "%5D").replace(" ","%20");
 	}
 
 	public interface OldHttpRequestCallBack {
