@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -157,7 +158,7 @@ public class NextnodeActivity extends BaseAppCompatActivity {
                     Intent intent = new Intent();
                     intent.putExtra("js", "javascript:getFormInfo('android','" + formSn.split("\\|")[i].split(",")[1] + "')");
                     intent.setAction(Action.GET_FORMINFO);
-                    sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(NextnodeActivity.this).sendBroadcast(intent);
                     break;
 
                 }
