@@ -18,12 +18,15 @@ import com.beldetec.AppTestBase;
 import com.meldatra.zsrd.activity.LoginActivity;
 import com.meldatra.zsrd.activity.MainActivity;
 import com.meldatra.zsrd.activity.UpdateFragmentDialog;
+import com.meldatra.zsrd.activity.wdzh.ZhanghaoActivity;
 import com.meldatra.zsrd.api.LWHttpUtil;
 import com.meldatra.zsrd.fragment.geren.GerenFragment;
 
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -118,23 +122,51 @@ public class LoginTest extends AppTestBase {
 
 	@Test
 	public void anExpiredSessionLogsInAgainWithTheRememberedAccount() throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.et_userName)).setText("chenjing");
-		((EditText) login.findViewById(R.id.et_userPwd)).setText("123456");
-		((CheckBox) login.findViewById(R.id.cb_jzmm)).setChecked(true);
-		login.findViewById(R.id.btn_login).performClick();
-		assertTrue(waitFor(login::isFinishing, 5000));
-		String session = LWHttpUtil.cookie2String();
-		assertTrue(session.startsWith("JSESSIONID="));
+		// a password with signs that a query string would take apart
+		String password = "12+34&5", form = URLEncoder.encode(password, "UTF-8");
+		post(URLs.XGMM, post(URLs.LOGIN, null, "type=login&username=chenjing&password=123456"),
+				"oldPassword=123456&newPassword=" + form);
+		try {
+			LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+			((EditText) login.findViewById(R.id.et_userName)).setText("chenjing");
+			((EditText) login.findViewById(R.id.et_userPwd)).setText(password);
+			((CheckBox) login.findViewById(R.id.cb_jzmm)).setChecked(true);
+			login.findViewById(R.id.btn_login).performClick();
+			assertTrue(waitFor(login::isFinishing, 5000));
+			String session = LWHttpUtil.cookie2String();
+			assertTrue(session.startsWith("JSESSIONID="));
 
-		// the server forgets the session (as at a time-out)
-		HttpURLConnection quit = (HttpURLConnection) new URL(URLs.LOGIN + "?type=quit").openConnection();
-		quit.setRequestProperty("Cookie", session);
-		assertEquals(200, quit.getResponseCode());
+			// the server forgets the session (as at a time-out): a change of password on the
+			// account screen meets it and logs in again with the remembered account
+			post(URLs.LOGIN + "?type=quit", session, "");
+			ZhanghaoActivity account = Robolectric.buildActivity(ZhanghaoActivity.class).setup().get();
+			for (int id : new int[] {R.id.tv0, R.id.tv1, R.id.tv2})
+				((TextView) account.findViewById(id)).setText(password);
+			account.findViewById(R.id.btn_sub).performClick();
+			((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog())
+					.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			assertTrue(waitFor(() -> !LWHttpUtil.cookie2String().equals(session), 5000));
+			String again = LWHttpUtil.cookie2String();
+			post(URLs.LOGIN + "?type=quit", again, "");
 
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		main.findViewById(R.id.rb_4).performClick();
-		assertTrue(waitFor(() -> !LWHttpUtil.cookie2String().equals(session), 5000));
-		assertNotEquals("", LWHttpUtil.cookie2String());
+			MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+			main.findViewById(R.id.rb_4).performClick();
+			assertTrue(waitFor(() -> !LWHttpUtil.cookie2String().equals(again), 5000));
+			assertNotEquals("", LWHttpUtil.cookie2String());
+		} finally {
+			post(URLs.XGMM, post(URLs.LOGIN, null, "type=login&username=chenjing&password=" + form),
+					"oldPassword=" + form + "&newPassword=123456");
+		}
+	}
+
+	/** Posts a form straight to the server; returns the session cookie that it sets, if any. */
+	private static String post(String url, String cookie, String form) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+		c.setDoOutput(true);
+		if (cookie != null) c.setRequestProperty("Cookie", cookie);
+		c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+		assertEquals(200, c.getResponseCode());
+		String set = c.getHeaderField("Set-Cookie");
+		return set == null ? null : set.split(";")[0];
 	}
 }

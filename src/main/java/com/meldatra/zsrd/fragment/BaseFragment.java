@@ -217,9 +217,11 @@ public abstract class BaseFragment extends Fragment implements ServerGet.HttpReq
                 } else {
                     if (result.getInt("errorType") == 99) {
                         // 登录失效，用保存的账号重新登录
-                        loadData(URLs.LOGIN + "?username=" + ((String) LWSPUtils.get(context, "user_name", "")).trim()
-                                + "&password=" + LWSPUtils.get(context, "password", "")
-                                + "&type=login", null, null, true, CODE_LOGIN, new Object[]{requestCode, object});
+                        HashMap<String, String> params = new HashMap<>();
+                        params.put("username", ((String) LWSPUtils.get(context, "user_name", "")).trim());
+                        params.put("password", (String) LWSPUtils.get(context, "password", ""));
+                        params.put("type", "login");
+                        loadData(URLs.LOGIN, params, null, true, CODE_LOGIN, new Object[]{requestCode, object});
                     } else {
                         showToast(result.getString("msg"));
                     }
