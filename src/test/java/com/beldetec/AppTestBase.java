@@ -2,10 +2,14 @@ package com.beldetec;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 
 import org.junit.BeforeClass;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +24,18 @@ public abstract class AppTestBase {
 			CityServer server = CityServer.start(0);
 			System.setProperty("app.server", "127.0.0.1:" + server.port());
 		}
+	}
+
+	/** A network location fix (the device's part), handed to the screens that listen. */
+	public static void locate(double longitude, double latitude) {
+		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+		fix.setLongitude(longitude);
+		fix.setLatitude(latitude);
+		fix.setTime(System.currentTimeMillis());
+		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(lm).simulateLocation(fix);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds (requests answer on their own threads). */

@@ -68,6 +68,7 @@ public class MapGuidActivity extends BusActivity {
     private Location myLocation;
     private CellLocationProvider mCellLocationProvider;// 监听当前所处位置
     private MyLocationListener mListener = null;
+    private ReceiverCollect receiverCollect;
 	private String tag;
 	
 	Handler handler = new Handler() {
@@ -95,7 +96,9 @@ public class MapGuidActivity extends BusActivity {
 					updateEditText(null,s);
 				}
 			} else {
-				// Any other code carries the AppException from a failed request.
+				// Any other code carries the AppException from a failed request; a failed stop
+				// lookup after a scan also closes its progress dialog.
+				if (mDialog != null) mDialog.dismiss();
 				AppException app = (AppException) msg.obj;
 				app.makeToast(MapGuidActivity.this);
 			}
@@ -157,7 +160,8 @@ public class MapGuidActivity extends BusActivity {
 		btn_origin_collect.setOnClickListener(OnCollectListener);
 		btn_dest_collect.setOnClickListener(OnCollectListener);
 		IntentFilter intentFilter = new IntentFilter("com.lingwu.zsgj.guidcollect"); 
-		registerReceiver(new ReceiverCollect(), intentFilter); 
+		receiverCollect = new ReceiverCollect();
+		registerReceiver(receiverCollect, intentFilter); 
 		historyListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -218,8 +222,8 @@ public class MapGuidActivity extends BusActivity {
 			// yet. Later fixes just update myLocation for the locate menu item.
 			if(isFirst && origin_edit.getTag() == null){
 				locationInfo();
-				isFirst = false;
 			}
+			isFirst = false;
 		}
 
 		@Override
@@ -227,8 +231,8 @@ public class MapGuidActivity extends BusActivity {
 			myLocation = location;
 			if(isFirst && origin_edit.getTag() == null){
 				locationInfo();
-				isFirst = false;
 			}
+			isFirst = false;
 		}
 	} 
 	/**
@@ -479,6 +483,7 @@ public class MapGuidActivity extends BusActivity {
 	protected void onDestroy() {
 		// Location updates are stopped and the listener detached so no fix arrives after the views
 		// are gone.
+		unregisterReceiver(receiverCollect);
 		if (mCellLocationProvider != null) {
 			mCellLocationProvider.disableLocation();
 			mCellLocationProvider.clearLocationListener();

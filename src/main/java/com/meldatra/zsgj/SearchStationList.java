@@ -172,6 +172,7 @@ public class SearchStationList extends BusActivity implements PoiQuery.EventHand
 				for (Station station : list) 
 				{
 					Poi p = new Poi();
+					p.setId(station.getStationID());
 					p.setAddress(station.getMemo());
 					p.setName(station.getStationName());
 					

@@ -8,12 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
 import android.graphics.PointF;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -152,7 +151,7 @@ public class MapScreensTest extends AppTestBase {
 		NaviMap map = (NaviMap) round.findViewById(R.id.glView_location);
 		showMap(map);
 		MapRenderer renderer = map.getMapRenderer();
-		locate(120.286, 31.92);
+		locateAndSettle(120.286, 31.92);
 		assertEquals(new Point((int) (120.286 * 100000), (int) (31.92 * 100000)), renderer.getWorldCenter());
 
 		// my position's marker, then its callout's search button: the nearby popup
@@ -282,7 +281,7 @@ public class MapScreensTest extends AppTestBase {
 		showMap((NaviMap) round.findViewById(R.id.glView_location));
 		round.findViewById(R.id.btn_guid).performClick();
 		MapGuidActivity guid = next(round, MapGuidActivity.class);
-		locate(120.2988, 31.9315);
+		locateAndSettle(120.2988, 31.9315);
 		EditText origin = (EditText) guid.findViewById(R.id.origin_search);
 		assertEquals("我的位置", origin.getText().toString());
 
@@ -294,6 +293,7 @@ public class MapScreensTest extends AppTestBase {
 		int at = names(rows).indexOf("人民广场");
 		rows.performItemClick(rows.getAdapter().getView(at, null, rows), at, 0);
 		settle();
+		assertEquals("1003", ((Station) guid.findViewById(R.id.dest_search).getTag()).getStationID());
 
 		guid.findViewById(R.id.btn_guid_search).performClick();
 		GuidList plans = next(guid, GuidList.class);
@@ -302,6 +302,14 @@ public class MapScreensTest extends AppTestBase {
 		assertEquals("我的位置→人民广场", plans.getIntent().getStringExtra("title"));
 		ListView list = (ListView) plans.findViewById(R.id.guid_list);
 		assertTrue(waitFor(() -> list.getAdapter().getCount() > 0, 5000));
+
+		// a scanned code that names no stop: the lookup fails and its progress dialog closes
+		guid.findViewById(R.id.btn_select).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_poi_core).performClick();
+		Intent scan = shadowOf(guid).getNextStartedActivityForResult().intent;
+		shadowOf(guid).receiveResult(scan, 1, new Intent().putExtra("stationID", "9999"));
+		Dialog lookup = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> !lookup.isShowing(), 5000));
 	}
 
 	@Test
@@ -400,15 +408,9 @@ public class MapScreensTest extends AppTestBase {
 		settle();
 	}
 
-	/** A network location fix (the device's part). */
-	private static void locate(double longitude, double latitude) {
-		Location fix = new Location(LocationManager.NETWORK_PROVIDER);
-		fix.setLongitude(longitude);
-		fix.setLatitude(latitude);
-		fix.setTime(System.currentTimeMillis());
-		LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.LOCATION_SERVICE);
-		shadowOf(lm).simulateLocation(fix);
+	/** A network location fix, and the screens settled after it. */
+	private static void locateAndSettle(double longitude, double latitude) {
+		AppTestBase.locate(longitude, latitude);
 		settle();
 	}
 
