@@ -60,6 +60,7 @@ public class BusGuidActivity extends BusActivity {
 	private Location myLocation;
 	private CellLocationProvider mCellLocationProvider;
 	private MyLocationListener mListener;
+	private BroadcastReceiver receiverCollect, updateTitle;
 	boolean isFocus = true;
 	boolean isFirst = true;
 	/** Called when the activity is first created. */
@@ -111,8 +112,10 @@ public class BusGuidActivity extends BusActivity {
 
 	        
 	        IntentFilter intentFilter = new IntentFilter("com.lingwu.zsgj.guidcollect");
-	        this.registerReceiver(new ReceiverCollect(), intentFilter);
-	        this.registerReceiver(new UpdateTitleBroadcast(),
+	        receiverCollect = new ReceiverCollect();
+	        this.registerReceiver(receiverCollect, intentFilter);
+	        updateTitle = new UpdateTitleBroadcast();
+	        this.registerReceiver(updateTitle,
 	        		new IntentFilter("com.lingwu.zsgj.titlenews"));
 	        
 	        
@@ -348,6 +351,8 @@ public class BusGuidActivity extends BusActivity {
 				else  updateEditText(null,station);
 				
 			}else {
+				// a failed stop lookup after a scan also closes its progress dialog
+				if (mDialog != null) mDialog.dismiss();
 				((AppException) msg.obj).makeToast(BusGuidActivity.this);
 			}
 		}
@@ -485,6 +490,10 @@ public class BusGuidActivity extends BusActivity {
 	};
 	
 	public void locationInfo(){
+		// 尚未定位成功
+		if (myLocation == null) {
+			return;
+		}
 		Station mypoint = new Station();
 		mypoint.setStationName("我的位置");
 		mypoint.setOriginPoint(myLocation.getLongitude()+","+
@@ -550,22 +559,32 @@ public class BusGuidActivity extends BusActivity {
 	protected void onResume() {
 		super.onResume();
 	}
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiverCollect);
+		unregisterReceiver(updateTitle);
+		if (mCellLocationProvider != null) {
+			mCellLocationProvider.disableLocation();
+			mCellLocationProvider.clearLocationListener();
+		}
+		super.onDestroy();
+	}
 	class MyLocationListener implements LocationListener {
 		@Override
 		public void onLocationChangedByCell(Location location) {
 			myLocation = location;
 			if(isFirst&&origin_edit.getTag()==null){
 				locationInfo();
-	    		isFirst = false;
 			}
+			isFirst = false;
 		}
 		@Override
 		public void onLocationChangedByGPS(Location location) {
 			myLocation = location;
 			if(isFirst&&origin_edit.getTag()==null){
 				locationInfo();
-	    		isFirst = false;
 			}
+			isFirst = false;
 		}
 	}
 }

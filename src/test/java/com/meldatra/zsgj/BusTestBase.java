@@ -38,6 +38,7 @@ abstract class BusTestBase extends AppTestBase {
 	public void closeScreens() {
 		for (int i = opened.size() - 1; i >= 0; i--)
 			opened.get(i).destroy();
+		opened.clear();
 	}
 
 	<T extends Activity> T open(Class<T> cls, Intent intent) {

@@ -1,9 +1,11 @@
 package com.meldatra.zsgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.widget.EditText;
@@ -73,5 +75,10 @@ public class QrLookupTest extends BusTestBase {
 		EditText origin = guid.findViewById(R.id.origin_search);
 		waitFor(() -> origin.getText().toString().equals("市政府"), 5000);
 		assertEquals("市政府", origin.getText().toString());
+
+		// a code that names no stop: the lookup fails and its progress dialog closes
+		shadowOf(guid).receiveResult(request, 1, new Intent().putExtra("stationID", "9999"));
+		Dialog lookup = ShadowDialog.getLatestDialog();
+		assertTrue(waitFor(() -> !lookup.isShowing(), 5000));
 	}
 }

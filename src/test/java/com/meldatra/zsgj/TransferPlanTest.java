@@ -1,10 +1,13 @@
 package com.meldatra.zsgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -102,6 +105,29 @@ public class TransferPlanTest extends BusTestBase {
 				.putExtra("orig", "120.10000,31.80000").putExtra("dest", "120.20000,31.80000").putExtra("title", "甲→乙"));
 		waitFor(() -> "暂无换乘方案".equals(ShadowToast.getTextOfLatestToast()), 5000);
 		assertEquals("暂无换乘方案", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void myPositionFillsTheFieldItIsChosenForOnceThereIsAFixAndStopsWithTheScreen() {
+		BusGuidActivity guid = tab(BusGuidActivity.class, R.id.radio_button1);
+		EditText origin = guid.findViewById(R.id.origin_search), dest = guid.findViewById(R.id.dest_search);
+		Runnable myPositionAsDestination = () -> {
+			guid.findViewById(R.id.btn_select1).performClick();
+			ShadowDialog.getLatestDialog().findViewById(R.id.btn_poi_location).performClick();
+		};
+		myPositionAsDestination.run(); // before any fix: nothing to fill
+		assertEquals("", dest.getText().toString());
+		// a stop chosen before the first fix keeps the origin; my position then fills the destination
+		pick(guid, R.id.origin_search, "火车站");
+		locate(120.2988, 31.9315);
+		myPositionAsDestination.run();
+		assertEquals("火车站", origin.getText().toString());
+		assertEquals("我的位置", dest.getText().toString());
+
+		closeScreens();
+		LocationManager lm = (LocationManager) guid.getSystemService(Context.LOCATION_SERVICE);
+		assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+		assertFalse(shadowOf(guid.getApplication()).hasReceiverForIntent(new Intent("com.lingwu.zsgj.guidcollect")));
 	}
 
 	@Test
