@@ -159,8 +159,7 @@ public class WlkdlistFragment extends BaseFragment implements View.OnClickListen
                     if (jobj.getBoolean("hasData")) {
                         String list=jobj.getString("list");
                         List<Wlkd> wlkds= LWGsonUtil.stringToArray(list,Wlkd[].class);
-                        // The old rows are cleared only once a page-0 response with data arrives,
-                        // so they stay visible until then.
+                        // A page-0 response replaces the old rows; an empty one clears them below.
                         if(pageNo==0){
                             datas.clear();
                         }
@@ -170,6 +169,8 @@ public class WlkdlistFragment extends BaseFragment implements View.OnClickListen
                         adapter.notifyDataSetChanged();
                     }else{
                         if(pageNo==0){
+                            datas.clear();
+                            adapter.notifyDataSetChanged();
                             showToast("没有数据！");
                         }else{
                             showToast("没有更多数据！");
@@ -201,8 +202,13 @@ public class WlkdlistFragment extends BaseFragment implements View.OnClickListen
 
     @Override
     protected void onApiFail(String message, int code, Object obj) {
-        // Only deletion failures are reported; a failed list load shows nothing.
+        // Only deletion failures are reported; a failed load-more gives its page back.
         switch (code){
+            case CODE_GETWLKDLIST:
+                if (statue == 1 && pageNo > 0) {
+                    pageNo--;
+                }
+                break;
             case CODE_DEL:
                 showToast("网络异常...");
                 break;

@@ -61,6 +61,13 @@ public class WlkdTest extends OfficeTestBase {
 			receive.refresh();
 			return waitFor(() -> "已阅".equals(row(inbox, 0).getStatus()) && "已阅".equals(row(inbox, 1).getStatus()), 300);
 		}, 5000));
+		// deleting the last two leaves the list empty
+		a.findViewById(R.id.tv_edit).performClick();
+		inbox.performItemClick(inbox.getAdapter().getView(0, null, inbox), 0, 0);
+		inbox.performItemClick(inbox.getAdapter().getView(1, null, inbox), 1, 1);
+		a.findViewById(R.id.delete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertTrue(waitFor(() -> inbox.getCount() == 0, 5000));
 
 		a.findViewById(R.id.radio_send).performClick();
 		assertTrue(waitFor(() -> list(a, 1).getCount() == 2, 5000));
