@@ -45,9 +45,9 @@ public class LWRecordUtils_m {
     }
 
     /**
-     * 开始录音，使用amr格式
+     * 开始录音，使用amr格式；返回是否已开始录音
      */
-    public void startRecord() {
+    public boolean startRecord() {
         // 开始录音
         /* ①Initial：实例化MediaRecorder对象 */
         if (mediaRecorder == null)
@@ -83,6 +83,7 @@ public class LWRecordUtils_m {
 
             startTime = System.currentTimeMillis();
             mHandler.post(mRunable);
+            return true;
         } catch (IllegalStateException e) {
             Log.i("TAG", "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
@@ -94,6 +95,7 @@ public class LWRecordUtils_m {
             mediaRecorder.release();
             mediaRecorder = null;
         }
+        return false;
     }
 
     /**
