@@ -196,11 +196,11 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                                 textLength - luokuan_dazi.length(),
                                 new SpannableString("\n"));
                         // The spacer width is the field width minus the measured signature width,
-                        // for example 420 - 120 = 300 px. It must stay above zero, because
-                        // Bitmap.createBitmap rejects a width of zero or less.
+                        // for example 420 - 120 = 300 px. A signature as wide as the field gets a
+                        // 1 px spacer, because Bitmap.createBitmap rejects a width of zero or less.
                         int length_space = (int) ((int) width_et - getCharacterWidth(luokuan_dazi,
                                 LWDensityUtils.dp2px(context, FONTSIZE)));
-                        Bitmap spacerBitmap = Bitmap.createBitmap(length_space, fontHeight,
+                        Bitmap spacerBitmap = Bitmap.createBitmap(Math.max(1, length_space), fontHeight,
                                 Config.ARGB_8888);
                         ImageSpan imageSpan_space = new ImageSpan(context, spacerBitmap,
                                 ImageSpan.ALIGN_BASELINE);
@@ -238,7 +238,7 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                                 new SpannableString("\n"));
                         int length_space = (int) ((int) width_et - getCharacterWidth(luokuan_dazi,
                                 LWDensityUtils.dp2px(context, FONTSIZE)));
-                        Bitmap spacerBitmap = Bitmap.createBitmap(length_space, fontHeight,
+                        Bitmap spacerBitmap = Bitmap.createBitmap(Math.max(1, length_space), fontHeight,
                                 Config.ARGB_8888);
                         ImageSpan imageSpan_space = new ImageSpan(context, spacerBitmap,
                                 ImageSpan.ALIGN_BASELINE);
@@ -566,7 +566,7 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
                                     luokuan_dazi);
                             int length_space = (int) ((int) width_et - getCharacterWidth(luokuan_dazi,
                                     LWDensityUtils.dp2px(context, FONTSIZE)));
-                            Bitmap spacerBitmap = Bitmap.createBitmap(length_space, fontHeight,
+                            Bitmap spacerBitmap = Bitmap.createBitmap(Math.max(1, length_space), fontHeight,
                                     Config.ARGB_8888);
                             ImageSpan imageSpan_space = new ImageSpan(context, spacerBitmap,
                                     ImageSpan.ALIGN_BASELINE);
