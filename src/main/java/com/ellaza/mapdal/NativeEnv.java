@@ -13,6 +13,7 @@ import com.ellaza.navi.app.Navi;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
@@ -89,7 +90,14 @@ public class NativeEnv {
 			list = new MapResFile[list2.size()];
 
 			for (String fn : list2) {
-				AssetFileDescriptor afd = assetManager.openFd(fn);
+				AssetFileDescriptor afd;
+				try {
+					afd = assetManager.openFd(fn);
+				} catch (IOException e) {
+					// A compressed asset has no descriptor: it is left out, the rest are still listed.
+					e.printStackTrace();
+					continue;
+				}
 				list[n] = new MapResFile();
 				list[n].fileName = fn;
 				list[n].offset = afd.getStartOffset();
@@ -97,6 +105,7 @@ public class NativeEnv {
 				afd.close();
 				++n;
 			}
+			list = Arrays.copyOf(list, n);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
