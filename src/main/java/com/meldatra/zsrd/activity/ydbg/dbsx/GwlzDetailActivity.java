@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -396,6 +397,15 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 	@Override
 	public void reset(String name) {
 		annotationFragment.dismiss();
+	}
+
+	/** The annotation dialog shown here is the one that sub, autoGraph and reset dismiss. */
+	@Override
+	public void onAttachFragment(Fragment fragment) {
+		super.onAttachFragment(fragment);
+		if (fragment instanceof AnnotationFragment) {
+			annotationFragment = (AnnotationFragment) fragment;
+		}
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -613,6 +614,15 @@ public class FqlcDetailActivity extends BaseAppCompatActivity implements FqAnnot
     @Override
     public void reset(String name) {
         FqAnnotationFragment.dismiss();
+    }
+
+    /** The annotation dialog shown here is the one that sub, autoGraph and reset dismiss. */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof FqAnnotationFragment) {
+            FqAnnotationFragment = (FqAnnotationFragment) fragment;
+        }
     }
 
     @Override
