@@ -306,7 +306,35 @@ public class RichTextFragment extends DialogFragment implements NewSlate.OnWrite
         this.oldUrl = url;
         sp = context.getSharedPreferences("zsrd_android", Context.MODE_PRIVATE);
         state = sp.getInt("RichTextState", STATE_HANDWRITING);
+        Bundle args = new Bundle();
+        args.putFloat("bl", bl);
+        args.putInt("maxLines", maxLines);
+        args.putInt("total", total);
+        args.putString("number", number);
+        args.putInt("width", width);
+        args.putString("url", url);
+        setArguments(args);
         
+    }
+    
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Re-created by the system through the empty constructor: the fields the typed
+        // constructor sets are filled again from the attached context and the arguments.
+        if (this.context == null) {
+            Bundle args = getArguments();
+            this.context = context;
+            fontHeight = getFontHeight(LWDensityUtils.sp2px(context, FONTSIZE));
+            width_et = fontHeight / args.getFloat("bl");
+            this.maxLines_et = args.getInt("maxLines");
+            this.total = args.getInt("total");
+            this.areaName = args.getString("number");
+            this.originalWidth = args.getInt("width");
+            this.oldUrl = args.getString("url");
+            sp = context.getSharedPreferences("zsrd_android", Context.MODE_PRIVATE);
+            state = sp.getInt("RichTextState", STATE_HANDWRITING);
+        }
     }
     
     @Override

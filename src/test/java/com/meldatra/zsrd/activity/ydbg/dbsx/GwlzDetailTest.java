@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -111,5 +112,23 @@ public class GwlzDetailTest extends OfficeTestBase {
 		assertEquals(1, ((EditText) sign.findViewById(R.id.et_main)).getText().length());
 		sign.findViewById(R.id.iv_save).performClick();
 		assertTrue(waitFor(() -> shadowOf(web).getLastLoadedUrl().startsWith("javascript:showimg('n2','/mobile/oa/upload/sign/"), 5000));
+	}
+
+	@Test
+	public void aSigningDialogOpenOnARotationComesBackAsItWas() throws Exception {
+		login("lina");
+		DbsxlistActivity todo = Robolectric.buildActivity(DbsxlistActivity.class).setup().get();
+		assertTrue(waitFor(() -> row(list(todo, 0), "w1") >= 0, 5000));
+		list(todo, 0).performItemClick(null, row(list(todo, 0), "w1"), 0);
+		ActivityController<GwlzDetailActivity> c = Robolectric.buildActivity(GwlzDetailActivity.class, shadowOf(todo).getNextStartedActivity()).setup();
+		bridge((WebView) c.get().findViewById(R.id.webview), "showSign", "0.1", "4", "4", "n2", "600", "");
+		assertTrue(waitFor(() -> signing(c.get()) != null, 5000));
+		int width = signing(c.get()).getView().findViewById(R.id.et_keyb).getLayoutParams().width;
+		GwlzDetailActivity a = c.recreate().get();
+		assertTrue(waitFor(() -> signing(a) != null, 5000));
+		View sign = signing(a).getView();
+		assertEquals(width, sign.findViewById(R.id.et_keyb).getLayoutParams().width);
+		sign.findViewById(R.id.iv_state).performClick();
+		assertEquals(View.VISIBLE, sign.findViewById(R.id.et_keyb).getVisibility());
 	}
 }
