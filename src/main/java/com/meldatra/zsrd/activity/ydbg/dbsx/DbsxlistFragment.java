@@ -46,12 +46,23 @@ public class DbsxlistFragment extends BaseFragment implements AdapterView.OnItem
     private int statue = 0;//0=空闲,-1=刷新,1=加载更多
     private  String type;
 
-    // Leaves type null. The host activity builds each instance with a type.
+    // Used by the system when it recreates the fragment; onCreate takes type from the arguments.
     public DbsxlistFragment(){
 
     }
     public DbsxlistFragment(String type) {
         this.type=type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (type == null) {
+            type = getArguments().getString("type");
+        }
     }
 
     @Override
@@ -112,7 +123,7 @@ public class DbsxlistFragment extends BaseFragment implements AdapterView.OnItem
     public void load(String title) {
         // Reloading the first page of the "work" list also reloads the badge count in the host
         // activity.
-        if(pageNo==0&&type=="work"){
+        if(pageNo==0&&"work".equals(type)){
             DbsxlistActivity activity = (DbsxlistActivity) getActivity();
             activity.loadCount();
         }
@@ -135,7 +146,7 @@ public class DbsxlistFragment extends BaseFragment implements AdapterView.OnItem
     public void load_search(String title) {
         // A search always starts at page 0, so its results replace the list.
         pageNo = 0;
-        if(pageNo==0&&type=="work"){
+        if(pageNo==0&&"work".equals(type)){
             DbsxlistActivity activity = (DbsxlistActivity) getActivity();
             activity.loadCount();
         }

@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -54,5 +55,16 @@ public class DbsxlistTest extends OfficeTestBase {
 		assertTrue(waitFor(detail::isFinishing, 5000));
 		assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
 		assertTrue(waitFor(() -> list(a, 1).getCount() == 0, 5000));
+	}
+
+	@Test
+	public void afterARotationTheToDosAreListedAndOpened() {
+		login("zhangwei");
+		ActivityController<DbsxlistActivity> c = Robolectric.buildActivity(DbsxlistActivity.class).setup();
+		assertTrue(waitFor(() -> list(c.get(), 0).getCount() == 3, 5000));
+		DbsxlistActivity a = c.recreate().get();
+		assertTrue(waitFor(() -> list(a, 0).getCount() == 3, 5000));
+		list(a, 0).performItemClick(null, 0, 0);
+		assertEquals(GwlzDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 	}
 }
