@@ -23,7 +23,8 @@ import com.meldatra.zsrd.utils.LWDownLoadUtil;
 import java.util.ArrayList;
 
 /**
- * type and files come only through this constructor.
+ * type and files come through the typed constructor, which also keeps them in the arguments for
+ * the instance the system re-creates through the empty one.
  */
 @SuppressLint({ "NewApi", "ValidFragment" })
 public class WdklistFragment extends Fragment implements AdapterView.OnItemClickListener {
@@ -36,10 +37,26 @@ public class WdklistFragment extends Fragment implements AdapterView.OnItemClick
 	private ArrayList<NetFile> netFiles;
 	private LinearLayout directory_empty_view;
 
+	public WdklistFragment() {
+	}
+
 	// files may be null or empty; either case shows the empty-folder view.
 	public WdklistFragment(int type, NetFile[] files) {
 		this.type = type;
 		this.files = files;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		args.putSerializable("files", files);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (files == null) {
+			type = getArguments().getInt("type");
+			files = (NetFile[]) getArguments().getSerializable("files");
+		}
 	}
 
 	@TargetApi(Build.VERSION_CODES.M)

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WdkTest extends OfficeTestBase {
@@ -66,5 +67,19 @@ public class WdkTest extends OfficeTestBase {
 		Intent open = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("年度工作计划", new String(Files.readAllBytes(new File(open.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+	}
+
+	@Test
+	public void afterARotationTheFolderIsListedAndASubfolderOpens() {
+		login("zhangwei");
+		WdkMainActivity main = Robolectric.buildActivity(WdkMainActivity.class).setup().get();
+		assertTrue(waitFor(() -> ((ListView) main.findViewById(R.id.lv_netfiles)).getCount() == 2, 5000));
+		((ListView) main.findViewById(R.id.lv_netfiles)).performItemClick(null, 0, 0);
+		ActivityController<WdklistActivity> c = Robolectric.buildActivity(WdklistActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+		assertTrue(waitFor(() -> c.get().findViewById(R.id.lv) != null && ((ListView) c.get().findViewById(R.id.lv)).getCount() == 3, 5000));
+		WdklistActivity a = c.recreate().get();
+		assertTrue(waitFor(() -> ((ListView) a.findViewById(R.id.lv)).getCount() == 3, 5000));
+		((ListView) a.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+		assertTrue(waitFor(() -> ((ListView) a.findViewById(R.id.lv)).getCount() == 2, 5000));
 	}
 }
