@@ -73,10 +73,25 @@ public class WlkdlistFragment extends BaseFragment implements View.OnClickListen
     private static final int CODE_READ = 2;
 
 
+    // Used by the system when it recreates the fragment; onCreate takes type from the arguments.
+    public WlkdlistFragment() {
+    }
+
     // Must not be null, since equals is called on it. Only "receive" shows the mark-read button
     // and sends 0 to the detail screen.
     public WlkdlistFragment(String type) {
         this.type = type;
+        Bundle args = new Bundle();
+        args.putString("type", type);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (type == null) {
+            type = getArguments().getString("type");
+        }
     }
 
 

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,16 @@ public class WlkdTest extends OfficeTestBase {
 		a.findViewById(R.id.radio_send).performClick();
 		assertTrue(waitFor(() -> list(a, 1).getCount() == 2, 5000));
 		assertEquals("张伟,王强", row(list(a, 1), 0).getUserIdsToNames());
+	}
+
+	@Test
+	public void afterARotationTheInboxIsListedAndOpened() {
+		login("zhangwei");
+		ActivityController<WlkdlistActivity> c = Robolectric.buildActivity(WlkdlistActivity.class).setup();
+		assertTrue(waitFor(() -> list(c.get(), 0).getCount() == 2, 5000));
+		WlkdlistActivity a = c.recreate().get();
+		assertTrue(waitFor(() -> list(a, 0).getCount() == 2 && "k2".equals(row(list(a, 0), 0).getId()), 5000));
+		list(a, 0).performItemClick(null, 0, 0);
+		assertEquals(0, shadowOf(a).getNextStartedActivity().getIntExtra("type", -1));
 	}
 }
