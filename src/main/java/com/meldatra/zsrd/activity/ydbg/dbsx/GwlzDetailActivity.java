@@ -399,12 +399,17 @@ public class GwlzDetailActivity extends BaseAppCompatActivity implements
 		annotationFragment.dismiss();
 	}
 
-	/** The annotation dialog shown here is the one that sub, autoGraph and reset dismiss. */
+	/**
+	 * The dialogs shown here, also those the system shows again after a rotation, are the ones
+	 * that the callbacks dismiss.
+	 */
 	@Override
 	public void onAttachFragment(Fragment fragment) {
 		super.onAttachFragment(fragment);
 		if (fragment instanceof AnnotationFragment) {
 			annotationFragment = (AnnotationFragment) fragment;
+		} else if (fragment instanceof RichTextFragment) {
+			richTextFragment = (RichTextFragment) fragment;
 		}
 	}
 

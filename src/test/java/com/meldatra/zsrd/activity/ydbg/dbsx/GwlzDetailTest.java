@@ -130,5 +130,9 @@ public class GwlzDetailTest extends OfficeTestBase {
 		assertEquals(width, sign.findViewById(R.id.et_keyb).getLayoutParams().width);
 		sign.findViewById(R.id.iv_state).performClick();
 		assertEquals(View.VISIBLE, sign.findViewById(R.id.et_keyb).getVisibility());
+		((EditText) sign.findViewById(R.id.et_keyb)).setText("同意");
+		sign.findViewById(R.id.iv_save).performClick();
+		WebView web = (WebView) a.findViewById(R.id.webview);
+		assertTrue(waitFor(() -> "javascript:showimg('n2','')".equals(shadowOf(web).getLastLoadedUrl()) && signing(a) == null, 5000));
 	}
 }
