@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -84,5 +85,7 @@ public class WlkdTest extends OfficeTestBase {
 		assertTrue(waitFor(() -> list(a, 0).getCount() == 2 && "k2".equals(row(list(a, 0), 0).getId()), 5000));
 		list(a, 0).performItemClick(null, 0, 0);
 		assertEquals(0, shadowOf(a).getNextStartedActivity().getIntExtra("type", -1));
+		a.findViewById(R.id.tv_edit).performClick();
+		assertEquals(View.VISIBLE, a.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.footer).getVisibility());
 	}
 }
