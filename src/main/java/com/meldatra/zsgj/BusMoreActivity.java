@@ -23,6 +23,7 @@ public class BusMoreActivity extends BusActivity {
 	private Button btn_tips;
 	private Button btn_setting;
 	private TextView txt_title;
+	private UpdateTitleBroadcast updateTitle;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -92,8 +93,15 @@ public class BusMoreActivity extends BusActivity {
 			}
 		});	
 		
-		registerReceiver(new UpdateTitleBroadcast(), new IntentFilter(
+		updateTitle = new UpdateTitleBroadcast();
+		registerReceiver(updateTitle, new IntentFilter(
 				"com.lingwu.zsgj.titlenews"));
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(updateTitle);
+		super.onDestroy();
 	}
 	
 	public void gotoNews(View v){

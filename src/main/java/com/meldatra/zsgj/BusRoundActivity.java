@@ -61,6 +61,7 @@ public class BusRoundActivity extends BusActivity implements View.OnClickListene
 	private static final int SEARCH_NEARBY=1;
 	private static final int SEARCH_KEYWORD=2;
 	private TextView txt_title;
+	private UpdateTitleBroadcast updateTitle;
 	private CellLocationProvider mCellLocationProvider;  
 	private MyLocationListener mListener; 
 	private Location myLocation;
@@ -78,7 +79,8 @@ public class BusRoundActivity extends BusActivity implements View.OnClickListene
 		mZoomOutImageView.setOnClickListener(this);
 		btn_neayby=(ImageButton) findViewById(R.id.btn_nearby);
 		init();
-		registerReceiver(new UpdateTitleBroadcast(), new IntentFilter("com.lingwu.zsgj.titlenews"));
+		updateTitle = new UpdateTitleBroadcast();
+		registerReceiver(updateTitle, new IntentFilter("com.lingwu.zsgj.titlenews"));
 	}
 
 	public void init(){
@@ -408,6 +410,7 @@ public class BusRoundActivity extends BusActivity implements View.OnClickListene
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		unregisterReceiver(updateTitle);
 		if(mapView!=null)
 			mapView.onDestroy();
 		mapView=null;

@@ -1,8 +1,10 @@
 package com.meldatra.zsgj;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ public class MoreMenuTest extends BusTestBase {
 		ListView tips = next(more, BusTipsActivity.class).findViewById(R.id.tips_list);
 		assertEquals(4, tips.getAdapter().getCount());
 		assertEquals("1|我的收藏|在线路、站点和换乘方案页面的菜单中点“收藏”，即可在“我的收藏”中快速查看。", row(tips, 0));
+		closeScreens(); // the tab no longer listens for the news title
+		assertFalse(shadowOf(more.getApplication()).hasReceiverForIntent(new Intent("com.lingwu.zsgj.titlenews")));
 	}
 
 	@Test
