@@ -481,9 +481,9 @@ public class MapGuidActivity extends BusActivity {
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(receiverCollect);
 		// Location updates are stopped and the listener detached so no fix arrives after the views
 		// are gone.
-		unregisterReceiver(receiverCollect);
 		if (mCellLocationProvider != null) {
 			mCellLocationProvider.disableLocation();
 			mCellLocationProvider.clearLocationListener();
