@@ -71,6 +71,10 @@ public class NewSlate extends Slate {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
+			// Slate tells only its own listener of the first down; this pad's listener is held here.
+			if (isIsFirstDown() && fragment instanceof OnFirstDownCallback) {
+				((OnFirstDownCallback) fragment).onFirstDown();
+			}
 			x0 = Math.min(x0, (int) event.getX());
 			x1 = Math.max(x1, (int) event.getX());
 		}
